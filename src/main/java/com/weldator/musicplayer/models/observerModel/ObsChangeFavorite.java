@@ -1,0 +1,9 @@
+package com.weldator.musicplayer.models.observerModel;
+
+/**
+ * Observer khi change favorite
+ *
+ */
+
+public class ObsChangeFavorite extends ObserverAction {
+}
