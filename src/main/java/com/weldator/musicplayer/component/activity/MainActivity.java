@@ -17,6 +17,7 @@ import com.android.iap.libs.PurchaseUtils;
 import com.weldator.musicplayer.R;
 import com.weldator.musicplayer.adapter.CustomFragmentPagerAdapter;
 import com.weldator.musicplayer.component.contentProvider.MusicProvider;
+import com.weldator.musicplayer.component.service.ServiceRemote;
 import com.weldator.musicplayer.models.globallModel.Tracks;
 import com.weldator.musicplayer.models.observerModel.ObsDeleteTracks;
 import com.weldator.musicplayer.observer.ObserverInterface;
@@ -53,6 +54,7 @@ public class MainActivity extends BaseActivity implements ObserverInterface {
     private FavoriteFragment favoriteFragment;
     private PlaylistFragment playlistFragment;
     private boolean doubleBackToExitPressedOnce = false;
+    private ServiceRemote.ServiceToken serviceToken;
 
     @BindView(R.id.bottom_sheet_media)
     MediaDetailBottomSheet bottomSheet;
@@ -67,6 +69,7 @@ public class MainActivity extends BaseActivity implements ObserverInterface {
         // Registration is undone in onDestroy. Keep the two calls paired so a destroyed activity
         // is never left in the observer list receiving notifications.
         ObserverUtils.getInstance().registerObserver(this);
+        serviceToken = ServiceRemote.bindToService(this, null);
         initUI();
         initControl();
         insertListQueue();
@@ -214,6 +217,7 @@ public class MainActivity extends BaseActivity implements ObserverInterface {
     @Override
     protected void onDestroy() {
         ObserverUtils.getInstance().removeObserver(MainActivity.this);
+        ServiceRemote.unbindFromService(serviceToken);
         super.onDestroy();
     }
 

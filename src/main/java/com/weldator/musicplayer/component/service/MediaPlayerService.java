@@ -650,8 +650,7 @@ public class MediaPlayerService extends MediaBrowserServiceCompat implements IMe
     public void previousAudio() {
         int id = getUseAudio() == null ? 0 : getUseAudio().getId();
         int position = 0;
-        // This list comes from a different Toolbox call than the one in nextAudio.
-        List<Tracks> tracksList = Toolbox.getListAudio(RealmController.getListQueueRealm(), "title", true);
+        List<Tracks> tracksList = Toolbox.getListAudioNonQuery(RealmController.getListQueueRealm());
         if (tracksList.size() == 0) {
             stopAudio();
             return;

@@ -99,7 +99,7 @@ public class AlbumInforActivity extends BaseActivity implements ObserverInterfac
         if (getUseAudio() != null) {
             showMediaPlayer(getUseAudio());
         }
-        isFavorite = Toolbox.checkIsFavorite(RealmController.getListFavorite(), mAlbum.getId());
+        isFavorite = RealmController.checkIsFavorite(RealmController.getListFavorite(), mAlbum.getId());
         imFavorite.setImageResource(
                 isFavorite ? R.drawable.ic_favorite_red : R.drawable.ic_favorite_border_back);
     }
@@ -196,7 +196,7 @@ public class AlbumInforActivity extends BaseActivity implements ObserverInterfac
             case R.id.iv_favorite:
                 if (isFavorite) {
                     isFavorite = false;
-                    Toolbox.deleteFavorite(RealmController.getListFavorite(), mAlbum.getId());
+                    RealmController.deleteFavorite(RealmController.getListFavorite(), mAlbum.getId());
                 } else {
                     isFavorite = true;
                     int numbers = mAlbum.getNumbersongs();
@@ -207,7 +207,7 @@ public class AlbumInforActivity extends BaseActivity implements ObserverInterfac
                     Favorite favorite =
                             new Favorite(mAlbum.getId(), "album", mAlbum.getAlbumName(),
                                     sub, mAlbum.getAlbumImg());
-                    Toolbox.insertAndUpdateFavorite(RealmController.getListFavorite(),
+                    RealmController.insertFavorite(RealmController.getListFavorite(),
                             favorite);
                 }
                 imFavorite.setImageResource(isFavorite ? R.drawable.ic_favorite_red

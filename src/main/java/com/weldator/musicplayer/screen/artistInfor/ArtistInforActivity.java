@@ -132,7 +132,7 @@ public class ArtistInforActivity extends BaseActivity implements ObserverInterfa
 
         // The favorite state is read once here. After that, the click handler flips it locally and
         // writes the change through.
-        isFavorite = Toolbox.checkIsFavorite(RealmController.getListFavorite(), mArtist.getId());
+        isFavorite = RealmController.checkIsFavorite(RealmController.getListFavorite(), mArtist.getId());
         imFavorite.setImageResource(isFavorite ? R.drawable.ic_favorite_red : R.drawable.ic_favorite_border_back);
     }
 
@@ -235,7 +235,7 @@ public class ArtistInforActivity extends BaseActivity implements ObserverInterfa
             case R.id.iv_favorite:
                 if (isFavorite) {
                     isFavorite = false;
-                    Toolbox.deleteFavorite(RealmController.getListFavorite(), mArtist.getId());
+                    RealmController.deleteFavorite(RealmController.getListFavorite(), mArtist.getId());
                 } else {
                     isFavorite = true;
                     int numAlbum = mArtist.getNumberAlbum();
@@ -259,7 +259,7 @@ public class ArtistInforActivity extends BaseActivity implements ObserverInterfa
                     String img = lstAlbum.size() > 0 ? lstAlbum.get(0).getAlbumImg() : "";
                     Favorite favorite = new Favorite(mArtist.getId(), "artist",
                             mArtist.getName(), descrip, img);
-                    Toolbox.insertAndUpdateFavorite(RealmController.getListFavorite(), favorite);
+                    RealmController.insertFavorite(RealmController.getListFavorite(), favorite);
                 }
                 imFavorite.setImageResource(isFavorite ? R.drawable.ic_favorite_red : R.drawable.ic_favorite_border_back);
                 // Tells other observers that the favorites changed, whether one was added or

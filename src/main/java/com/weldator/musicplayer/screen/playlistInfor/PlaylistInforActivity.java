@@ -169,7 +169,7 @@ public class PlaylistInforActivity extends BaseActivity implements ObserverInter
         }
 
         // The heart icon reflects whether this playlist id is already stored among the favorites.
-        isFavorite = Toolbox.checkIsFavorite(RealmController.getListFavorite(), mPlaylist.getId());
+        isFavorite = RealmController.checkIsFavorite(RealmController.getListFavorite(), mPlaylist.getId());
         imFavorite.setImageResource(isFavorite ? R.drawable.ic_favorite_red : R.drawable.ic_favorite_border_back);
     }
 
@@ -283,7 +283,7 @@ public class PlaylistInforActivity extends BaseActivity implements ObserverInter
                 // their favorite lists.
                 if (isFavorite) {
                     isFavorite = false;
-                    Toolbox.deleteFavorite(RealmController.getListFavorite(), mPlaylist.getId());
+                    RealmController.deleteFavorite(RealmController.getListFavorite(), mPlaylist.getId());
                 } else {
                     isFavorite = true;
                     int size = lstTracks.size();
@@ -301,7 +301,7 @@ public class PlaylistInforActivity extends BaseActivity implements ObserverInter
                     } else {
                         favorite = new Favorite(mPlaylist.getId(), "play list", mPlaylist.getName(), songs, mSongsListAdapter.getUrl());
                     }
-                    Toolbox.insertAndUpdateFavorite(RealmController.getListFavorite(), favorite);
+                    RealmController.insertFavorite(RealmController.getListFavorite(), favorite);
                 }
 
                 imFavorite.setImageResource(isFavorite ? R.drawable.ic_favorite_red : R.drawable.ic_favorite_border_back);
