@@ -1,0 +1,56 @@
+package com.weldator.musicplayer;
+
+import android.app.Application;
+
+import com.weldator.musicplayer.component.activity.MainActivity;
+import com.weldator.musicplayer.component.service.MediaPlayerService;
+import com.weldator.musicplayer.device.Device;
+import com.weldator.musicplayer.observer.ObserverUtils;
+import com.weldator.musicplayer.realm.RealmController;
+import com.weldator.musicplayer.utils.PreferenceUtils;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.lang.reflect.Field;
+
+/**
+ * Base of the job tests: each test starts on a fresh device holding the sample music. Robolectric
+ * keeps the app's static state between tests, so what a phone would start empty is emptied here.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    protected Application app;
+    protected File music;
+
+    @Before
+    public void setUpDevice() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        setStatic(MediaplayerApplication.class, "instance", app);
+        setStatic(ObserverUtils.class, "instance", null);
+        MediaPlayerService.setInstance(null);
+        PreferenceUtils.init();
+        RealmController.getSoundsRealm().deleteAll();
+        RealmController.getListQueueRealm().deleteAll();
+        RealmController.getListFavorite().deleteAll();
+        music = Device.install(app, new File("stubs/music"));
+    }
+
+    /** Starts the app on its home screen, as the launcher does, and lets its loading finish. */
+    protected MainActivity startApp() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Device.idle();
+        return activity;
+    }
+
+    protected static void setStatic(Class<?> owner, String name, Object value) throws Exception {
+        Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+}
