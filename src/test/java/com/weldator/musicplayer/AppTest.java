@@ -9,6 +9,8 @@ import com.weldator.musicplayer.observer.ObserverUtils;
 import com.weldator.musicplayer.realm.RealmController;
 import com.weldator.musicplayer.utils.PreferenceUtils;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +35,8 @@ public abstract class AppTest {
         app = RuntimeEnvironment.getApplication();
         setStatic(MediaplayerApplication.class, "instance", app);
         setStatic(ObserverUtils.class, "instance", null);
+        // A click left unfinished by an earlier test would block every click of this one.
+        setStatic(DebouncingOnClickListener.class, "enabled", true);
         MediaPlayerService.setInstance(null);
         PreferenceUtils.init();
         RealmController.getSoundsRealm().deleteAll();

@@ -240,7 +240,7 @@ public class AlbumInforActivity extends BaseActivity implements ObserverInterfac
         playAudio(lstTracks.get(pos));
         mediaDetailBottomSheet.bindData(lstTracks.get(pos));
         if (mAlbum != null) {
-            setListAudioPlaying(lstTracks, "album");
+            setListAudioPlaying(lstTracks, String.valueOf(mAlbum.getId()));
         }
     }
 

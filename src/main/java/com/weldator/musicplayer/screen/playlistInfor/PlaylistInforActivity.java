@@ -194,8 +194,8 @@ public class PlaylistInforActivity extends BaseActivity implements ObserverInter
             }
         });
         // Drag reordering, the favorite toggle and the more menu are only offered for ordinary
-        // stored playlists. The generated lists, the favorite playlist and folders have no stored
-        // order to change.
+        // stored playlists, and the favorite toggle for folders too. The generated lists, the
+        // favorite playlist and folders have no stored order to change.
         if ((mPlaylist.getId() != -1111) && (mPlaylist.getId() != -2222) &&
                 (mPlaylist.getId() != -3333) && (mPlaylist.getId() != PreferenceUtils.getIdFavorite()
                 && (mPlaylist.getId() != -4444))) {
@@ -224,7 +224,7 @@ public class PlaylistInforActivity extends BaseActivity implements ObserverInter
             imMore.setVisibility(View.VISIBLE);
         } else {
             imMore.setVisibility(View.GONE);
-            imFavorite.setVisibility(View.GONE);
+            imFavorite.setVisibility(mPlaylist.getId() == -4444 ? View.VISIBLE : View.GONE);
         }
     }
 
