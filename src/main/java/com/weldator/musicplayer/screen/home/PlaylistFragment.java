@@ -299,6 +299,7 @@ public class PlaylistFragment extends BaseFragment implements ObserverInterface<
             // loaded in this branch.
             PreferenceUtils.setIdFavorite(PlaylistsUtil.createPlaylist(getActivity(), getString(R.string.favorite_v1)));
         }
+        lstTemplate.get(1).setId(PreferenceUtils.getIdFavorite());
     }
 
 

@@ -1,0 +1,122 @@
+package com.weldator.musicplayer;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.weldator.musicplayer.component.activity.MainActivity;
+import com.weldator.musicplayer.component.service.MediaPlayerService;
+import com.weldator.musicplayer.device.Device;
+import com.weldator.musicplayer.models.globallModel.Album;
+import com.weldator.musicplayer.models.globallModel.Artist;
+import com.weldator.musicplayer.models.globallModel.Tracks;
+import com.weldator.musicplayer.realm.RealmController;
+import com.weldator.musicplayer.screen.albumInfor.AlbumInforActivity;
+import com.weldator.musicplayer.screen.artistInfor.ArtistInforActivity;
+import com.weldator.musicplayer.screen.search.SearchActivity;
+import com.weldator.musicplayer.utils.Toolbox;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+public class SearchTest extends AppTest {
+
+    private SearchActivity search;
+
+    /** Opens search from the home screen's search button and types the text. */
+    private void searchFor(String text) {
+        MainActivity main = startApp();
+        main.findViewById(R.id.iv_search).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        search = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+        Device.idle();
+        ((EditText) search.findViewById(R.id.edt_search)).setText(text);
+        Device.idle();
+    }
+
+    private View row(int list, int position) {
+        return ((RecyclerView) search.findViewById(list)).findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The titles of a result list's rows, comma separated. */
+    private String rows(int list) {
+        RecyclerView view = search.findViewById(list);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < view.getAdapter().getItemCount(); i++) {
+            titles.add(((TextView) row(list, i).findViewById(R.id.tv_title)).getText().toString());
+        }
+        return String.join(", ", titles);
+    }
+
+    /** Job 13: songs, albums and artists holding the text are listed, the text highlighted. */
+    @Test
+    public void searchListsMatchesHighlighted() {
+        searchFor("ar");
+        assertEquals("Evening Tide, Morning Light, More", rows(R.id.rcv_songs));
+        assertEquals("Harbour Songs, Static Garden, More", rows(R.id.rcv_albums));
+        assertEquals("Clara Vance, More", rows(R.id.rcv_artists));
+        Spanned artist = (Spanned) ((TextView) row(R.id.rcv_artists, 0).findViewById(R.id.tv_title)).getText();
+        ForegroundColorSpan[] spans = artist.getSpans(0, artist.length(), ForegroundColorSpan.class);
+        assertEquals(1, spans.length);
+        assertEquals(2, artist.getSpanStart(spans[0]));
+        assertEquals(4, artist.getSpanEnd(spans[0]));
+    }
+
+    /** Matching ignores case; "more" then lists every match without the more row. */
+    @Test
+    public void searchIgnoresCaseAndMoreListsAll() {
+        searchFor("CLARA");
+        assertEquals("Evening Tide, Morning Light, More", rows(R.id.rcv_songs));
+        assertEquals("Clara Vance, More", rows(R.id.rcv_artists));
+        assertEquals(View.GONE, search.findViewById(R.id.lo_list_album).getVisibility());
+        row(R.id.rcv_songs, 2).performClick();
+        Device.idle();
+        assertEquals("Evening Tide, Morning Light", rows(R.id.rcv_songs));
+    }
+
+    /** Tapping a song plays it with the found songs as the queue; albums and artists open. */
+    @Test
+    public void tapPlaysSongOrOpensAlbumAndArtist() {
+        searchFor("ar");
+        row(R.id.rcv_songs, 1).performClick();
+        Device.idle();
+        assertEquals("Morning Light", MediaPlayerService.getInstance().getUseAudio().getTitle());
+        List<String> queue = new ArrayList<>();
+        for (Tracks tracks : Toolbox.getListAudioNonQuery(RealmController.getListQueueRealm())) {
+            queue.add(tracks.getTitle());
+        }
+        assertEquals("[Evening Tide, Morning Light]", queue.toString());
+
+        row(R.id.rcv_albums, 0).performClick();
+        Intent album = shadowOf(search).getNextStartedActivity();
+        assertEquals(AlbumInforActivity.class.getName(), album.getComponent().getClassName());
+        assertEquals("Harbour Songs", ((Album) album.getSerializableExtra("open genre and album detail")).getAlbumName());
+        row(R.id.rcv_artists, 0).performClick();
+        Intent artist = shadowOf(search).getNextStartedActivity();
+        assertEquals(ArtistInforActivity.class.getName(), artist.getComponent().getClassName());
+        assertEquals("Clara Vance", ((Artist) artist.getSerializableExtra("open artist detail")).getName());
+    }
+
+    /** Clear empties the text, hides every list and shows the hint again. */
+    @Test
+    public void clearHidesTheResults() {
+        searchFor("ar");
+        search.findViewById(R.id.iv_clean).performClick();
+        Device.idle();
+        assertEquals("", ((EditText) search.findViewById(R.id.edt_search)).getText().toString());
+        assertEquals(View.GONE, search.findViewById(R.id.lo_list_song).getVisibility());
+        assertEquals(View.GONE, search.findViewById(R.id.lo_list_album).getVisibility());
+        assertEquals(View.GONE, search.findViewById(R.id.lo_list_artist).getVisibility());
+        assertEquals(View.VISIBLE, search.findViewById(R.id.tv_first_notifi).getVisibility());
+    }
+}
