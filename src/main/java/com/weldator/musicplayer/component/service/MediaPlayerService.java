@@ -183,6 +183,7 @@ public class MediaPlayerService extends MediaBrowserServiceCompat implements IMe
                     if (mediaManager != null && statusMedia) {
                         replayAudio();
                         mediaManager.setVolume(1.0f, 1.0f);
+                        statusMedia = false;
                     }
                     break;
                 case AudioManager.AUDIOFOCUS_LOSS:

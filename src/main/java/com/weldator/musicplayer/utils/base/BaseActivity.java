@@ -259,6 +259,7 @@ public class BaseActivity extends AppCompatActivity implements ITrackListener {
             if (audioPlay > 0) {
                 // Adjacent swaps bubble the playing track to index 0 and keep the order of the
                 // others. Example: [A,B,C,D], playing C(2), added D(3) gives [C,A,B,D].
+                if (audioAdd < audioPlay) audioAdd++;
                 while (audioPlay > 0) {
                     Collections.swap(audios, audioPlay, audioPlay - 1);
                     audioPlay--;
