@@ -17,6 +17,7 @@ import com.weldator.musicplayer.component.contentProvider.MusicProvider;
 import com.weldator.musicplayer.component.service.MediaPlayerService;
 import com.weldator.musicplayer.device.Device;
 import com.weldator.musicplayer.models.globallModel.Favorite;
+import com.weldator.musicplayer.models.globallModel.Tracks;
 import com.weldator.musicplayer.realm.RealmController;
 import com.weldator.musicplayer.screen.albumInfor.AlbumInforActivity;
 import com.weldator.musicplayer.screen.artistInfor.ArtistInforActivity;
@@ -230,6 +231,19 @@ public class BrowseTest extends AppTest {
         click(heart);
         assertEquals(R.drawable.ic_favorite_border_back, shadowOf(heart.getDrawable()).getCreatedFromResId());
         assertEquals("", favourites());
+    }
+
+    /** Play on a second album makes that album the queue, in place of the first one. */
+    @Test
+    public void playOnAnotherAlbumQueuesThatAlbum() {
+        startApp();
+        click(openAlbum(2).findViewById(R.id.lo_play));
+        click(openAlbum(5).findViewById(R.id.lo_play));
+        List<String> queue = new ArrayList<>();
+        for (Tracks track : Toolbox.getListAudioNonQuery(RealmController.getListQueueRealm())) {
+            queue.add(track.getTitle());
+        }
+        assertEquals(asList("Paper Boats"), queue);
     }
 
     private static <F extends Fragment> F tab(MainActivity activity, Class<F> type) {
