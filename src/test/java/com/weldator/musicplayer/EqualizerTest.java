@@ -103,4 +103,26 @@ public class EqualizerTest extends AppTest {
         assertEquals(1, ((BassBoost) effect("bassBoost")).getRoundedStrength());
         assertEquals(3, ((PresetReverb) effect("presetReverb")).getPreset());
     }
+
+    /** The bands and presets reach the session's equalizer, and the screen opens as it was left. */
+    @Test
+    public void bandsAndPresetsApplyToTheEqualizer() throws Exception {
+        main = startApp();
+        playSong(1);
+        openEqualizer();
+        // Robolectric's equalizer has a level range of [0, 0] and no presets: give it a phone's.
+        Equalizer session = (Equalizer) effect("equalizer");
+        session.setParameter(new int[]{1}, new short[]{-1500, 1500}); // PARAM_LEVEL_RANGE
+        session.setParameter(7, (short) 2); // PARAM_GET_NUM_OF_PRESETS
+        SeekBar band = openEqualizer().findViewById(R.id.sb_band3);
+        // One key step is a twentieth of the range; the first opening left the band at 0 (-1500).
+        band.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
+        Device.idle();
+        assertEquals(-1350, session.getBandLevel((short) 2));
+        EqualizerAct again = openEqualizer();
+        assertEquals(150, ((SeekBar) again.findViewById(R.id.sb_band3)).getProgress());
+        ((Spinner) again.findViewById(R.id.sp_preset)).setSelection(2);
+        Device.idle();
+        assertEquals(1, session.getCurrentPreset());
+    }
 }

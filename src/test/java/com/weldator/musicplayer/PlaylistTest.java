@@ -20,10 +20,12 @@ import com.weldator.musicplayer.component.activity.MainActivity;
 import com.weldator.musicplayer.component.contentProvider.MusicProvider;
 import com.weldator.musicplayer.component.service.MediaPlayerService;
 import com.weldator.musicplayer.device.Device;
+import com.weldator.musicplayer.models.globallModel.Playlist;
 import com.weldator.musicplayer.models.globallModel.Tracks;
 import com.weldator.musicplayer.screen.AddTracksToPlaylist.AddTracksToPlaylistActivity;
 import com.weldator.musicplayer.screen.home.PlaylistFragment;
 import com.weldator.musicplayer.screen.playlistInfor.PlaylistInforActivity;
+import com.weldator.musicplayer.utils.PreferenceUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -52,6 +54,10 @@ public class PlaylistTest extends AppTest {
                 rows(tab.getView().findViewById(R.id.rcv_template)));
         RecyclerView lists = tab.getView().findViewById(R.id.rcv_play_list);
         assertEquals(Arrays.asList("", "Alpha 1 song", "Beta 3 songs"), rows(lists));
+        // The Favorite list made at the first start opens that playlist.
+        click(((RecyclerView) tab.getView().findViewById(R.id.rcv_template)).findViewHolderForAdapterPosition(1).itemView);
+        Playlist favorites = (Playlist) shadowOf(activity).getNextStartedActivity().getSerializableExtra("open playlist detail");
+        assertEquals(PreferenceUtils.getIdFavorite(), favorites.getId());
 
         click(tab.getView().findViewById(R.id.im_sort));
         tab.onMenuItemClick(ShadowPopupMenu.getLatestPopupMenu().getMenu().findItem(R.id.by_number_song));
