@@ -77,8 +77,10 @@ public class AlphabetScrollRecyclerView extends FrameLayout {
     public boolean onTouchEvent(MotionEvent event) {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                // Left of the handle's column the touch is refused, so it reaches the list below.
-                if (event.getX() < handle.getLeft() - grabSlop) return false;
+                // Away from the handle (left of its column, above or below it) the touch is
+                // refused, so it reaches the list below (a row's own buttons keep their taps).
+                if (event.getX() < handle.getLeft() - grabSlop || event.getY() < handle.getY() - grabSlop
+                        || event.getY() > handle.getY() + handle.getHeight() + grabSlop) return false;
                 dragging = true;
                 getParent().requestDisallowInterceptTouchEvent(true);
                 bubble.setVisibility(VISIBLE);
