@@ -1,6 +1,8 @@
 package com.weldator.musicplayer;
 
 import android.app.Application;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.weldator.musicplayer.component.activity.MainActivity;
 import com.weldator.musicplayer.component.service.MediaPlayerService;
@@ -50,6 +52,24 @@ public abstract class AppTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         Device.idle();
         return activity;
+    }
+
+    /** Taps the row of the Songs tab (sorted by name: Evening Tide, Morning Light, ...) and returns the player sheet. */
+    protected static View playSong(MainActivity activity, int row) {
+        RecyclerView songs = activity.findViewById(R.id.rcv_songs);
+        click(songs.findViewHolderForAdapterPosition(row).itemView);
+        return activity.findViewById(R.id.bottom_sheet_media);
+    }
+
+    /** Clicks a view and lets the click debouncer and the app's posted work run. */
+    protected static void click(View view) {
+        view.performClick();
+        Device.idle();
+    }
+
+    /** Clicks the view of parent with this id. */
+    protected static void click(View parent, int id) {
+        click(parent.findViewById(id));
     }
 
     protected static void setStatic(Class<?> owner, String name, Object value) throws Exception {

@@ -296,11 +296,6 @@ public class BrowseTest extends AppTest {
     }
 
     /** Taps a view, then lets the app run what the tap posted (ButterKnife re-enables clicks then). */
-    private static void click(View view) {
-        view.performClick();
-        Device.idle();
-    }
-
     /** Taps the sort icon and picks an item of the popup it shows. */
     private static void sort(PopupMenu.OnMenuItemClickListener screen, View sortIcon, int item) {
         click(sortIcon);

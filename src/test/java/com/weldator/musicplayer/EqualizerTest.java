@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.media.audiofx.BassBoost;
 import android.media.audiofx.Equalizer;
 import android.media.audiofx.PresetReverb;
-import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SwitchCompat;
 import android.view.KeyEvent;
 import android.widget.SeekBar;
@@ -44,13 +43,6 @@ public class EqualizerTest extends AppTest {
         setStatic(EqualizerAct.class, "presetReverb", null);
     }
 
-    /** Plays the song at this row of the Songs tab. */
-    private void playSong(int row) {
-        RecyclerView songs = main.findViewById(R.id.rcv_songs);
-        songs.findViewHolderForAdapterPosition(row).itemView.performClick();
-        Device.idle();
-    }
-
     /** Opens the equalizer with the player's equalizer button. */
     private EqualizerAct openEqualizer() {
         main.findViewById(R.id.iv_equalizer).performClick();
@@ -79,7 +71,7 @@ public class EqualizerTest extends AppTest {
     @Test
     public void changesApplyToThePlayingSession() throws Exception {
         main = startApp();
-        playSong(1);
+        playSong(main, 1);
         change(openEqualizer());
         assertFalse(((Equalizer) effect("equalizer")).getEnabled());
         assertEquals(1, ((BassBoost) effect("bassBoost")).getRoundedStrength());
@@ -90,10 +82,10 @@ public class EqualizerTest extends AppTest {
     @Test
     public void stateIsKeptAndReappliedToTheNextSession() throws Exception {
         main = startApp();
-        playSong(1);
+        playSong(main, 1);
         change(openEqualizer());
         Object first = effect("equalizer");
-        playSong(2);
+        playSong(main, 2);
         EqualizerAct again = openEqualizer();
         assertFalse(((SwitchCompat) again.findViewById(R.id.sw_equalizer)).isChecked());
         assertEquals(1, ((SeekBar) again.findViewById(R.id.sb_bass)).getProgress());
@@ -108,7 +100,7 @@ public class EqualizerTest extends AppTest {
     @Test
     public void bandsAndPresetsApplyToTheEqualizer() throws Exception {
         main = startApp();
-        playSong(1);
+        playSong(main, 1);
         openEqualizer();
         // Robolectric's equalizer has a level range of [0, 0] and no presets: give it a phone's.
         Equalizer session = (Equalizer) effect("equalizer");

@@ -65,10 +65,10 @@ public class FavoriteTest extends AppTest {
         PlaylistInforActivity screen = PlaylistTest.openPlaylist(main, "Road");
         RecyclerView cards = favouritesTab(main).getView().findViewById(R.id.rcv_favorite);
 
-        PlaylistTest.click(screen.findViewById(R.id.iv_favorite));
+        click(screen.findViewById(R.id.iv_favorite));
         assertTrue(RealmController.checkIsFavorite(RealmController.getListFavorite(), (int) road));
         assertEquals(Arrays.asList("play list Road 1 song"), PlaylistTest.rows(cards));
-        PlaylistTest.click(screen.findViewById(R.id.iv_favorite));
+        click(screen.findViewById(R.id.iv_favorite));
         assertFalse(RealmController.checkIsFavorite(RealmController.getListFavorite(), (int) road));
         assertEquals(Arrays.asList(), PlaylistTest.rows(cards));
     }
@@ -82,7 +82,7 @@ public class FavoriteTest extends AppTest {
 
     /** Taps a card and returns the intent it started, which must be for the screen given. */
     private static Intent open(MainActivity main, RecyclerView cards, int index, Class<?> screen) {
-        PlaylistTest.click(cards.getChildAt(index));
+        click(cards.getChildAt(index));
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return intent;

@@ -1,6 +1,5 @@
 package com.weldator.musicplayer;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,13 +19,6 @@ import static org.robolectric.Shadows.shadowOf;
 import static android.os.Looper.getMainLooper;
 
 public class LyricsTest extends AppTest {
-
-    /** Plays the song at this row of the Songs tab (name order) by tapping it. */
-    private static void playSong(MainActivity activity, int row) {
-        RecyclerView songs = activity.findViewById(R.id.rcv_songs);
-        songs.findViewHolderForAdapterPosition(row).itemView.performClick();
-        Device.idle();
-    }
 
     /** Opens the lyrics of the playing song from the full player and returns the text shown. */
     private static TextView openLyrics(MainActivity activity) {

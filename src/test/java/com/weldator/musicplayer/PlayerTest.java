@@ -40,22 +40,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class PlayerTest extends AppTest {
 
-    /** Taps the row of the Songs tab (sorted by name: Evening Tide, Morning Light, ...) and returns the player sheet. */
-    static View playSong(MainActivity activity, int row) {
-        RecyclerView songs = activity.findViewById(R.id.rcv_songs);
-        songs.findViewHolderForAdapterPosition(row).itemView.performClick();
-        Device.idle();
-        return activity.findViewById(R.id.bottom_sheet_media);
-    }
-
     static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    /** Clicks a view and lets the click debouncer and the app's posted work run. */
-    static void click(View parent, int id) {
-        parent.findViewById(id).performClick();
-        Device.idle();
     }
 
     static void advance(int millis) {

@@ -209,11 +209,6 @@ public class PlaylistTest extends AppTest {
         return (PlaylistFragment) ((FragmentPagerAdapter) pager.getAdapter()).getItem(1);
     }
 
-    static void click(View view) {
-        view.performClick();
-        Device.idle();
-    }
-
     /** Taps the playlist's row on the Playlists tab and opens the screen it starts. */
     static PlaylistInforActivity openPlaylist(MainActivity main, String name) {
         RecyclerView lists = playlistsTab(main).getView().findViewById(R.id.rcv_play_list);

@@ -15,8 +15,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import static com.weldator.musicplayer.PlayerTest.click;
-import static com.weldator.musicplayer.PlayerTest.playSong;
 import static com.weldator.musicplayer.PlayerTest.text;
 import static com.weldator.musicplayer.PlayerTest.advance;
 import static org.junit.Assert.assertEquals;
