@@ -36,10 +36,6 @@ public class RealmResults<E extends RealmObject> extends AbstractList<E> {
         return true;
     }
 
-    public RealmResults<E> sort(String fieldName) {
-        return sort(fieldName, Sort.ASCENDING);
-    }
-
     /** A sorted copy, by a String or number field; nulls first when ascending, ties keep order. */
     public RealmResults<E> sort(String fieldName, Sort sortOrder) {
         Comparator<E> order = (a, b) ->

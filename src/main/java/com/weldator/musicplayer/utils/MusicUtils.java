@@ -57,18 +57,16 @@ public class MusicUtils {
         if (ids == null || ids.length == 0) {
             return;
         }
-        StringBuilder selection = new StringBuilder(MediaStore.Audio.Media._ID + " IN (");
+        String selection = inSelection(MediaStore.Audio.Media._ID, ids.length);
         String[] args = new String[ids.length];
         for (int i = 0; i < ids.length; i++) {
-            selection.append(i == 0 ? "?" : ",?");
             args[i] = String.valueOf(ids[i]);
         }
-        selection.append(")");
         Uri uri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
         // The paths are read before the rows go.
         Cursor cursor = context.getContentResolver().query(uri,
-                new String[]{MediaStore.Audio.Media.DATA}, selection.toString(), args, null);
-        context.getContentResolver().delete(uri, selection.toString(), args);
+                new String[]{MediaStore.Audio.Media.DATA}, selection, args, null);
+        context.getContentResolver().delete(uri, selection, args);
         if (cursor != null) {
             while (cursor.moveToNext()) {
                 String data = cursor.getString(0);
@@ -78,6 +76,17 @@ public class MusicUtils {
             }
             cursor.close();
         }
+    }
+
+    /**
+     * "column IN (?,?,...)" with count placeholders, for that many selection args.
+     */
+    static String inSelection(String column, int count) {
+        StringBuilder selection = new StringBuilder(column + " IN (");
+        for (int i = 0; i < count; i++) {
+            selection.append(i == 0 ? "?" : ",?");
+        }
+        return selection.append(")").toString();
     }
 
     /**

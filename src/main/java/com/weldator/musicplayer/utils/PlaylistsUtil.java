@@ -49,15 +49,12 @@ public class PlaylistsUtil {
         if (playlists == null || playlists.isEmpty()) {
             return;
         }
-        StringBuilder selection = new StringBuilder(MediaStore.Audio.Playlists._ID + " IN (");
         String[] args = new String[playlists.size()];
         for (int i = 0; i < playlists.size(); i++) {
-            selection.append(i == 0 ? "?" : ",?");
             args[i] = String.valueOf(playlists.get(i).getId());
         }
-        selection.append(")");
         context.getContentResolver().delete(MediaStore.Audio.Playlists.EXTERNAL_CONTENT_URI,
-                selection.toString(), args);
+                MusicUtils.inSelection(MediaStore.Audio.Playlists._ID, args.length), args);
     }
 
     public static void renamePlaylist(Context context, int playlistId, String name) {
