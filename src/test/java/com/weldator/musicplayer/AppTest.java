@@ -7,9 +7,11 @@ import android.view.View;
 import com.weldator.musicplayer.component.activity.MainActivity;
 import com.weldator.musicplayer.component.service.MediaPlayerService;
 import com.weldator.musicplayer.device.Device;
+import com.weldator.musicplayer.models.globallModel.Tracks;
 import com.weldator.musicplayer.observer.ObserverUtils;
 import com.weldator.musicplayer.realm.RealmController;
 import com.weldator.musicplayer.utils.PreferenceUtils;
+import com.weldator.musicplayer.utils.Toolbox;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -21,6 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Base of the job tests: each test starts on a fresh device holding the sample music. Robolectric
@@ -59,6 +63,15 @@ public abstract class AppTest {
         RecyclerView songs = activity.findViewById(R.id.rcv_songs);
         click(songs.findViewHolderForAdapterPosition(row).itemView);
         return activity.findViewById(R.id.bottom_sheet_media);
+    }
+
+    /** The titles of the stored playing queue, in its order. */
+    protected static List<String> queueTitles() {
+        List<String> titles = new ArrayList<>();
+        for (Tracks track : Toolbox.getListAudioNonQuery(RealmController.getListQueueRealm())) {
+            titles.add(track.getTitle());
+        }
+        return titles;
     }
 
     /** Clicks a view and lets the click debouncer and the app's posted work run. */

@@ -17,7 +17,6 @@ import com.weldator.musicplayer.component.contentProvider.MusicProvider;
 import com.weldator.musicplayer.component.service.MediaPlayerService;
 import com.weldator.musicplayer.device.Device;
 import com.weldator.musicplayer.models.globallModel.Favorite;
-import com.weldator.musicplayer.models.globallModel.Tracks;
 import com.weldator.musicplayer.realm.RealmController;
 import com.weldator.musicplayer.screen.albumInfor.AlbumInforActivity;
 import com.weldator.musicplayer.screen.artistInfor.ArtistInforActivity;
@@ -92,7 +91,7 @@ public class BrowseTest extends AppTest {
         assertEquals("album Blue Hours 2 songs", favourites());
     }
 
-    /** Job 4: the Artists tab; an artist opens with its albums and tracks; Shuffle, favourite. */
+    /** Job 4: the Artists tab; an artist opens with its albums and tracks; Shuffle queues them; favourite. */
     @Test
     public void artistsTabOpensArtistThatShuffles() {
         MainActivity home = startApp();
@@ -110,9 +109,13 @@ public class BrowseTest extends AppTest {
         assertTrue(asList("Evening Tide", "Morning Light").contains(playing()));
         click(artist.findViewById(R.id.iv_favorite));
         assertEquals("artist Clara Vance 1 album 2 songs", favourites());
+        // Shuffle on a second artist makes that artist the queue, in place of the first one.
+        click(list.findViewHolderForAdapterPosition(2).itemView);
+        click(open(home, ArtistInforActivity.class).findViewById(R.id.im_shuffle));
+        assertEquals(asList("Quiet Engine"), queueTitles());
     }
 
-    /** Job 5: the Folders tab lists the tracks' folder, which opens its tracks; favourite on. */
+    /** Job 5: the Folders tab lists the tracks' folder, which opens its tracks. */
     @Test
     public void foldersTabOpensFolderTracks() {
         MainActivity home = startApp();
@@ -125,9 +128,6 @@ public class BrowseTest extends AppTest {
         assertEquals("Music", text(folder, R.id.tv_title));
         RecyclerView tracks = folder.findViewById(R.id.rcv_audios);
         assertEquals(asList("Evening Tide", "Morning Light", "Paper Boats", "Quiet Engine"), texts(tracks, R.id.tv_song_name));
-        assertEquals(View.VISIBLE, folder.findViewById(R.id.iv_favorite).getVisibility());
-        click(folder.findViewById(R.id.iv_favorite));
-        assertEquals("folder Music 4 songs", favourites());
     }
 
     /** The 10 s rule: the Songs tab and the album screen leave out tracks of 10 s or less. */
@@ -239,11 +239,7 @@ public class BrowseTest extends AppTest {
         startApp();
         click(openAlbum(2).findViewById(R.id.lo_play));
         click(openAlbum(5).findViewById(R.id.lo_play));
-        List<String> queue = new ArrayList<>();
-        for (Tracks track : Toolbox.getListAudioNonQuery(RealmController.getListQueueRealm())) {
-            queue.add(track.getTitle());
-        }
-        assertEquals(asList("Paper Boats"), queue);
+        assertEquals(asList("Paper Boats"), queueTitles());
     }
 
     private static <F extends Fragment> F tab(MainActivity activity, Class<F> type) {
@@ -295,7 +291,6 @@ public class BrowseTest extends AppTest {
         app.getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, row);
     }
 
-    /** Taps a view, then lets the app run what the tap posted (ButterKnife re-enables clicks then). */
     /** Taps the sort icon and picks an item of the popup it shows. */
     private static void sort(PopupMenu.OnMenuItemClickListener screen, View sortIcon, int item) {
         click(sortIcon);

@@ -78,22 +78,22 @@ public class EqualizerTest extends AppTest {
         assertEquals(3, ((PresetReverb) effect("presetReverb")).getPreset());
     }
 
-    /** Opened again the screen shows the saved state, and a new track's session gets it too. */
+    /** The next track's session gets the saved state, and opened again the screen shows it. */
     @Test
-    public void stateIsKeptAndReappliedToTheNextSession() throws Exception {
+    public void stateIsReappliedToTheNextSessionAndKept() throws Exception {
         main = startApp();
         playSong(main, 1);
         change(openEqualizer());
         Object first = effect("equalizer");
-        playSong(main, 2);
-        EqualizerAct again = openEqualizer();
-        assertFalse(((SwitchCompat) again.findViewById(R.id.sw_equalizer)).isChecked());
-        assertEquals(1, ((SeekBar) again.findViewById(R.id.sb_bass)).getProgress());
-        assertEquals(3, ((Spinner) again.findViewById(R.id.sp_reverb)).getSelectedItemPosition());
+        click(main.findViewById(R.id.bottom_sheet_media), R.id.iv_next);
         assertNotSame(first, effect("equalizer"));
         assertFalse(((Equalizer) effect("equalizer")).getEnabled());
         assertEquals(1, ((BassBoost) effect("bassBoost")).getRoundedStrength());
         assertEquals(3, ((PresetReverb) effect("presetReverb")).getPreset());
+        EqualizerAct again = openEqualizer();
+        assertFalse(((SwitchCompat) again.findViewById(R.id.sw_equalizer)).isChecked());
+        assertEquals(1, ((SeekBar) again.findViewById(R.id.sb_bass)).getProgress());
+        assertEquals(3, ((Spinner) again.findViewById(R.id.sp_reverb)).getSelectedItemPosition());
     }
 
     /** The bands and presets reach the session's equalizer, and the screen opens as it was left. */

@@ -31,13 +31,13 @@ public class LyricsTest extends AppTest {
         return lyrics.findViewById(R.id.tv_lyric);
     }
 
-    /** Job 11: the lyrics screen shows the lyrics tag of the playing file. */
+    /** Job 11: the lyrics screen shows the lyrics tag of the playing file, LRC stamps left out. */
     @Test
     public void lyricsShowTheTagOfThePlayingFile() {
         MainActivity activity = startApp();
         playSong(activity, 1);
-        String shown = openLyrics(activity).getText().toString();
-        assertTrue(shown, shown.contains("The kettle starts to sing"));
+        assertEquals("First light on the window\r\nThe kettle starts to sing\r\nMorning light",
+                openLyrics(activity).getText().toString());
     }
 
     /** A file without a lyrics tag shows "not found". */

@@ -85,7 +85,7 @@ public class PlaylistTest extends AppTest {
         assertEquals(2, MusicProvider.getPlayList(app, "").size());
     }
 
-    /** The built-in lists follow the device and the plays: newest first, most played first. */
+    /** The built-in lists follow the device and the plays: newest first, most played first; History and Top sort. */
     @Test
     public void builtInListsShowTheirTracks() {
         MainActivity main = startApp();
@@ -98,11 +98,24 @@ public class PlaylistTest extends AppTest {
         click(templates.getChildAt(3));
         PlaylistInforActivity top = Robolectric.buildActivity(PlaylistInforActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         assertEquals(Arrays.asList("Paper Boats Otto Brandt", "Evening Tide Clara Vance"), rows(top.findViewById(R.id.rcv_audios)));
+        assertEquals(Arrays.asList("Evening Tide Clara Vance", "Paper Boats Otto Brandt"), sortedByName(top));
+        click(templates.getChildAt(2));
+        PlaylistInforActivity history = Robolectric.buildActivity(PlaylistInforActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        assertEquals(Arrays.asList("Paper Boats Otto Brandt", "Evening Tide Clara Vance"), rows(history.findViewById(R.id.rcv_audios)));
+        assertEquals(Arrays.asList("Evening Tide Clara Vance", "Paper Boats Otto Brandt"), sortedByName(history));
         click(templates.getChildAt(0));
         PlaylistInforActivity last = Robolectric.buildActivity(PlaylistInforActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         Device.idle();
         assertEquals("Quiet Engine Mira Sol", rows(last.findViewById(R.id.rcv_audios)).get(0));
         assertEquals("4 songs", ((TextView) last.findViewById(R.id.tv_infor)).getText().toString());
+    }
+
+    /** Sorts a playlist screen by name from its sort menu and returns its rows. */
+    private static List<String> sortedByName(PlaylistInforActivity screen) {
+        click(screen.findViewById(R.id.im_sort));
+        screen.onMenuItemClick(ShadowPopupMenu.getLatestPopupMenu().getMenu().findItem(R.id.by_name));
+        Device.idle();
+        return rows(screen.findViewById(R.id.rcv_audios));
     }
 
     /** Job 7: the playlist screen plays, sorts, and adds the tracks picked on the add screen. */
@@ -116,10 +129,7 @@ public class PlaylistTest extends AppTest {
 
         click(screen.findViewById(R.id.lo_play));
         assertEquals(3, MediaPlayerService.getInstance().getUseAudio().getId());
-        click(screen.findViewById(R.id.im_sort));
-        screen.onMenuItemClick(ShadowPopupMenu.getLatestPopupMenu().getMenu().findItem(R.id.by_name));
-        Device.idle();
-        assertEquals(Arrays.asList("Evening Tide Clara Vance", "Paper Boats Otto Brandt"), rows(tracks));
+        assertEquals(Arrays.asList("Evening Tide Clara Vance", "Paper Boats Otto Brandt"), sortedByName(screen));
 
         click(screen.findViewById(R.id.iv_add));
         AddTracksToPlaylistActivity add = Robolectric.buildActivity(AddTracksToPlaylistActivity.class,

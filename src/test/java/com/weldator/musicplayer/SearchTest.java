@@ -13,12 +13,9 @@ import com.weldator.musicplayer.component.service.MediaPlayerService;
 import com.weldator.musicplayer.device.Device;
 import com.weldator.musicplayer.models.globallModel.Album;
 import com.weldator.musicplayer.models.globallModel.Artist;
-import com.weldator.musicplayer.models.globallModel.Tracks;
-import com.weldator.musicplayer.realm.RealmController;
 import com.weldator.musicplayer.screen.albumInfor.AlbumInforActivity;
 import com.weldator.musicplayer.screen.artistInfor.ArtistInforActivity;
 import com.weldator.musicplayer.screen.search.SearchActivity;
-import com.weldator.musicplayer.utils.Toolbox;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -91,11 +88,7 @@ public class SearchTest extends AppTest {
         row(R.id.rcv_songs, 1).performClick();
         Device.idle();
         assertEquals("Morning Light", MediaPlayerService.getInstance().getUseAudio().getTitle());
-        List<String> queue = new ArrayList<>();
-        for (Tracks tracks : Toolbox.getListAudioNonQuery(RealmController.getListQueueRealm())) {
-            queue.add(tracks.getTitle());
-        }
-        assertEquals("[Evening Tide, Morning Light]", queue.toString());
+        assertEquals("[Evening Tide, Morning Light]", queueTitles().toString());
 
         row(R.id.rcv_albums, 0).performClick();
         Intent album = shadowOf(search).getNextStartedActivity();

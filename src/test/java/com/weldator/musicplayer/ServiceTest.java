@@ -141,7 +141,8 @@ public class ServiceTest extends AppTest {
 
         PreferenceUtils.setRepeatMode(PreferenceUtils.REPEAT_NON);
         before = service().getMediaPlayer();
-        endTrack();
+        // Played to its end while the player sheet's timer runs.
+        PlayerTest.advance(service().getMediaPlayer().getDuration() + 2000);
         assertSame(before, service().getMediaPlayer());
         assertEquals("Quiet Engine", service().getUseAudio().getTitle());
         assertFalse(service().isPlaying());

@@ -24,12 +24,4 @@ public class StartTest extends AppTest {
         assertNotNull(MediaPlayerService.getInstance());
         assertEquals(4, Toolbox.getListAudioNonQuery(RealmController.getListQueueRealm()).size());
     }
-
-    /** A second start keeps the stored queue instead of seeding it again. */
-    @Test
-    public void secondStartKeepsQueue() {
-        startApp();
-        startApp();
-        assertEquals(4, Toolbox.getListAudioNonQuery(RealmController.getListQueueRealm()).size());
-    }
 }

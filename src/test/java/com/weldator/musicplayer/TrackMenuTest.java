@@ -18,19 +18,24 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.weldator.musicplayer.component.activity.MainActivity;
 import com.weldator.musicplayer.component.contentProvider.MusicProvider;
+import com.weldator.musicplayer.component.service.MediaPlayerService;
 import com.weldator.musicplayer.device.Device;
 import com.weldator.musicplayer.models.globallModel.Album;
 import com.weldator.musicplayer.models.globallModel.Artist;
+import com.weldator.musicplayer.observer.ObserverUtils;
 import com.weldator.musicplayer.screen.albumInfor.AlbumInforActivity;
 import com.weldator.musicplayer.screen.artistInfor.ArtistInforActivity;
 import com.weldator.musicplayer.screen.mediaPlay.MediaDetailBottomSheet;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -53,6 +58,12 @@ public class TrackMenuTest extends AppTest {
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
         sheet.onMenuItemClick(menu.getMenu().findItem(itemId));
         Device.idle();
+    }
+
+    private static List<?> observers() throws Exception {
+        Field field = ObserverUtils.class.getDeclaredField("observers");
+        field.setAccessible(true);
+        return (List<?>) field.get(ObserverUtils.getInstance());
     }
 
     private static String text(Dialog dialog, int id) {
@@ -111,15 +122,20 @@ public class TrackMenuTest extends AppTest {
         assertEquals("Blue Hours", ((Album) album.getSerializableExtra("open genre and album detail")).getAlbumName());
     }
 
-    /** Delete asks first; once confirmed the track's row and its file are gone. */
+    /** Delete asks first; once confirmed the track's row and its file are gone and the next track plays. */
     @Test
-    public void deleteRemovesTheRowAndTheFile() {
+    public void deleteRemovesTheRowAndTheFile() throws Exception {
         pick(R.id.menu_delete);
         File file = new File(music, "morning_light.mp3");
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertTrue(file.exists());
+        // A screen opened and left before: its player sheet is gone too.
+        AlbumInforActivity left = Robolectric.buildActivity(AlbumInforActivity.class, new Intent().putExtra("open genre and album detail",
+                MusicProvider.getListAlbumWith(app, 2, "audio").get(0))).setup().pause().stop().destroy().get();
+        assertFalse(observers().contains(left.findViewById(R.id.bottom_sheet_media)));
         dialog.getActionButton(DialogAction.POSITIVE).performClick();
         Device.idle();
+        assertEquals("Quiet Engine", MediaPlayerService.getInstance().getUseAudio().getTitle());
         assertFalse(file.exists());
         assertEquals(3, MusicProvider.getAllListSong(app, "sort name").size());
         assertEquals(3, ((RecyclerView) activity.findViewById(R.id.rcv_songs)).getAdapter().getItemCount());

@@ -161,9 +161,9 @@ public class ArtistInforActivity extends BaseActivity implements ObserverInterfa
             @Override
             public void onClickItem(Tracks obj) {
                 // The tapped track starts first, then the whole artist list is set as the playing
-                // queue under the "artist" tag.
+                // queue under this artist's own tag.
                 playAudio(obj);
-                setListAudioPlaying(lstTracks, "artist");
+                setListAudioPlaying(lstTracks, "artist" + mArtist.getId());
                 mediaDetailBottomSheet.bindData(obj);
             }
 
@@ -229,7 +229,7 @@ public class ArtistInforActivity extends BaseActivity implements ObserverInterfa
                     int post = new Random().nextInt(lstTracks.size());
                     playAudio(lstTracks.get(post));
                     mediaDetailBottomSheet.bindData(lstTracks.get(post));
-                    setListAudioPlaying(lstTracks, "artist");
+                    setListAudioPlaying(lstTracks, "artist" + mArtist.getId());
                 }
                 break;
             case R.id.iv_favorite:

@@ -25,8 +25,8 @@ import java.util.List;
  * Equalizer screen: on/off, preset, five bands, bass boost and reverb. The state stays in
  * Settings, so the screen opens as it was left. The effects are attached to the audio session of
  * the playing MediaPlayer and are kept static, so they stay on after the screen closes. A new
- * track gets a new MediaPlayer, and so a new session: opening the screen again attaches the saved
- * state to it. With nothing playing the state is only saved.
+ * track gets a new MediaPlayer, and so a new session: MediaManager attaches the saved state to it.
+ * With nothing playing the state is only saved.
  */
 public class EqualizerAct extends AppCompatActivity {
     /**
@@ -59,7 +59,9 @@ public class EqualizerAct extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_equalizer);
-        attachEffects();
+        MediaPlayerService service = MediaPlayerService.getInstance();
+        MediaPlayer player = service == null ? null : service.getMediaPlayer();
+        if (player != null) attachEffects(player.getAudioSessionId());
         if (equalizer != null) {
             short[] range = equalizer.getBandLevelRange();
             minLevel = range[0];
@@ -78,21 +80,19 @@ public class EqualizerAct extends AppCompatActivity {
     }
 
     /**
-     * Attaches new effects when the playing session is not the one they were made for. The
-     * effects' constructors throw when the device lacks them or the session is gone.
+     * Attaches new effects when the session is not the one they were made for, and writes the
+     * saved state into them. The effects' constructors throw when the device lacks them or the
+     * session is gone.
      */
-    private void attachEffects() {
-        MediaPlayerService service = MediaPlayerService.getInstance();
-        MediaPlayer player = service == null ? null : service.getMediaPlayer();
-        if (player == null) return;
+    public static void attachEffects(int session) {
         try {
-            int session = player.getAudioSessionId();
             if (equalizer != null && session == sessionId) return;
             releaseEffects();
             equalizer = new Equalizer(0, session);
             bassBoost = new BassBoost(0, session);
             presetReverb = new PresetReverb(0, session);
             sessionId = session;
+            if (Settings.equalizerModel != null) applySettings();
         } catch (RuntimeException e) {
             e.printStackTrace();
             releaseEffects();
@@ -221,8 +221,10 @@ public class EqualizerAct extends AppCompatActivity {
     /**
      * Writes the Settings state into the attached effects; reverb and bass only once chosen.
      */
-    private void applySettings() {
+    private static void applySettings() {
         if (equalizer == null) return;
+        short minLevel = equalizer.getBandLevelRange()[0];
+        int numberOfBands = Math.min(equalizer.getNumberOfBands(), BAND_SEEKBARS.length);
         equalizer.setEnabled(Settings.isEqualizerEnabled);
         bassBoost.setEnabled(Settings.isEqualizerEnabled);
         presetReverb.setEnabled(Settings.isEqualizerEnabled);

@@ -41,7 +41,6 @@ import com.weldator.musicplayer.R;
 import com.weldator.musicplayer.component.service.MediaPlayerService;
 import com.weldator.musicplayer.models.globallModel.Tracks;
 import com.weldator.musicplayer.models.observerModel.ObsChangeFavorite;
-import com.weldator.musicplayer.models.observerModel.ObsDeleteTracks;
 import com.weldator.musicplayer.models.observerModel.ObsNotifiAll;
 import com.weldator.musicplayer.models.observerModel.ObserverAction;
 import com.weldator.musicplayer.observer.ObserverInterface;
@@ -157,6 +156,15 @@ public class MediaDetailBottomSheet extends LinearLayout implements PopupMenu.On
         ButterKnife.bind(this, view);
         initUI();
         ObserverUtils.getInstance().registerObserver(this);
+    }
+
+    /**
+     * A sheet whose screen is gone is no longer notified.
+     */
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        ObserverUtils.getInstance().removeObserver(this);
     }
 
     /**
@@ -415,7 +423,7 @@ public class MediaDetailBottomSheet extends LinearLayout implements PopupMenu.On
         bottomSheet.setVisibility(GONE);
     }
 
-    // Refreshes the timeline every second and moves to the next track when the current one ends
+    // Refreshes the timeline every second; the service's completion listener ends the track
     private void lifeCycle(){
         // getDuration() is read as a pair: index 0 is the track length and index 1 the current
         // position, both in milliseconds. They feed the seek bar max and progress and the two time
@@ -433,12 +441,11 @@ public class MediaDetailBottomSheet extends LinearLayout implements PopupMenu.On
             tvTimeMax.setText(time);
             // A position within 500 ms of the length counts as the end of the track. For example,
             // a length of 215000 and a position of 214700 differ by 300, so the icons switch to
-            // play, the bar resets and the next track starts.
+            // play and the bar resets.
             if(Math.abs(((BaseActivity)context).getDuration()[0] - ((BaseActivity)context).getDuration()[1]) < 500){
                 playPauseDrawable.setPlay(true);
                 playPause.setPlay(true);
                 sbTimeLine.setProgress(0);
-                ((BaseActivity)context).nextAudio();
             }
         }else{
             closeMediaPlayer();
@@ -653,10 +660,6 @@ public class MediaDetailBottomSheet extends LinearLayout implements PopupMenu.On
                     bindData(((BaseActivity)context).getUseAudio());
                     break;
             }
-        }
-        // Any track deletion advances playback to the next track.
-        if(action instanceof ObsDeleteTracks){
-            ((BaseActivity)context).nextAudio();
         }
     }
 }

@@ -140,16 +140,15 @@ public class PlaylistInforActivity extends BaseActivity implements ObserverInter
                 }
 
             } else if (mPlaylist.getId() == -2222) {
-                lstTracks = Toolbox.getAudioHistorys(RealmController.getSoundsRealm());
-                fillData(lstTracks);
+                fillData(Toolbox.getAudioHistorys(RealmController.getSoundsRealm()));
             } else if (mPlaylist.getId() == -3333) {
-                lstTracks = Toolbox.getListAudio(RealmController.getSoundsRealm(), "numberUse", true);
+                List<Tracks> lstUsed = Toolbox.getListAudio(RealmController.getSoundsRealm(), "numberUse", true);
                 lstTracksTop = new ArrayList<>();
                 // Keeps at most the first 10 tracks of the list ordered by "numberUse". For
                 // example, 25 tracks give 10 rows and 4 tracks give 4.
-                for (int i = 0; i < lstTracks.size(); i++) {
+                for (int i = 0; i < lstUsed.size(); i++) {
                     if (i < 10) {
-                        lstTracksTop.add(lstTracks.get(i));
+                        lstTracksTop.add(lstUsed.get(i));
                     }
                 }
                 fillData(lstTracksTop);
@@ -194,8 +193,8 @@ public class PlaylistInforActivity extends BaseActivity implements ObserverInter
             }
         });
         // Drag reordering, the favorite toggle and the more menu are only offered for ordinary
-        // stored playlists, and the favorite toggle for folders too. The generated lists, the
-        // favorite playlist and folders have no stored order to change.
+        // stored playlists. The generated lists, the favorite playlist and folders have no stored
+        // order to change.
         if ((mPlaylist.getId() != -1111) && (mPlaylist.getId() != -2222) &&
                 (mPlaylist.getId() != -3333) && (mPlaylist.getId() != PreferenceUtils.getIdFavorite()
                 && (mPlaylist.getId() != -4444))) {
@@ -224,7 +223,7 @@ public class PlaylistInforActivity extends BaseActivity implements ObserverInter
             imMore.setVisibility(View.VISIBLE);
         } else {
             imMore.setVisibility(View.GONE);
-            imFavorite.setVisibility(mPlaylist.getId() == -4444 ? View.VISIBLE : View.GONE);
+            imFavorite.setVisibility(View.GONE);
         }
     }
 

@@ -354,6 +354,8 @@ public class BaseActivity extends AppCompatActivity implements ITrackListener {
                     if (audio != null) {
                         MusicUtils.deleteTracks(BaseActivity.this, new long[]{audio.getId()});
                         ObserverUtils.getInstance().notifyObservers(new ObsDeleteTracks());
+                        // Any track deletion advances playback to the next track, once.
+                        nextAudio();
                         Toast.makeText(BaseActivity.this,
                                 getString(R.string.delete_successfuly), Toast.LENGTH_SHORT).show();
                     } else {

@@ -10,6 +10,7 @@ import com.weldator.musicplayer.models.globallModel.Tracks;
 import com.weldator.musicplayer.models.observerModel.ObsChangeTracksHistory;
 import com.weldator.musicplayer.observer.ObserverUtils;
 import com.weldator.musicplayer.realm.RealmController;
+import com.weldator.musicplayer.screen.equalizer.EqualizerAct;
 import com.weldator.musicplayer.utils.Toolbox;
 
 import io.realm.Realm;
@@ -43,6 +44,7 @@ public class MediaManager{
             this.tracks = tracks;
             mediaPlayer = MediaPlayer.create(context, Uri.parse(tracks.getData()));
             mediaPlayer.start();
+            EqualizerAct.attachEffects(mediaPlayer.getAudioSessionId());
             // The lambda reads completionListener when playback completes, so a listener set after
             // playback starts still fires.
             mediaPlayer.setOnCompletionListener(mp -> {

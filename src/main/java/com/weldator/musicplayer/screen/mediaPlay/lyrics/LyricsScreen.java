@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 
 import com.weldator.musicplayer.R;
 import com.weldator.musicplayer.models.globallModel.Tracks;
+import com.weldator.musicplayer.models.lyricsModel.Lyrics;
 import com.weldator.musicplayer.utils.MusicUtils;
 import com.weldator.musicplayer.utils.base.BaseActivity;
 import com.weldator.musicplayer.utils.widget.CustomTextView;
@@ -77,7 +78,7 @@ public class LyricsScreen extends NestedScrollView {
             tvLyric.setVisibility(View.VISIBLE);
             // Null and empty results both show the not-found message.
             if (result != null && !"".equals(result)) {
-                tvLyric.setText(result);
+                tvLyric.setText(Lyrics.parse(tracks, result).getText());
             } else {
                 tvLyric.setText(getResources().getString(R.string.lyrics_not_found));
             }
