@@ -8,15 +8,7 @@ import android.util.AttributeSet;
 
 public class AnimatedTabLayout extends TabLayout {
 
-    public AnimatedTabLayout(Context context) {
-        super(context);
-    }
-
     public AnimatedTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public AnimatedTabLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

@@ -54,9 +54,6 @@ public class MusicUtils {
      * Removes the tracks from MediaStore, then their files from storage.
      */
     public static void deleteTracks(Context context, long[] ids) {
-        if (ids == null || ids.length == 0) {
-            return;
-        }
         String selection = inSelection(MediaStore.Audio.Media._ID, ids.length);
         String[] args = new String[ids.length];
         for (int i = 0; i < ids.length; i++) {

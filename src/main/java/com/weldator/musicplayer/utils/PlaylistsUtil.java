@@ -14,9 +14,7 @@ import com.weldator.musicplayer.models.globallModel.Playlist;
 import com.weldator.musicplayer.models.globallModel.Tracks;
 
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 
 /**
  * Static helpers on the device playlists of MediaStore.Audio.Playlists and their members.
@@ -46,9 +44,6 @@ public class PlaylistsUtil {
     }
 
     public static void deletePlaylists(Context context, List<Playlist> playlists) {
-        if (playlists == null || playlists.isEmpty()) {
-            return;
-        }
         String[] args = new String[playlists.size()];
         for (int i = 0; i < playlists.size(); i++) {
             args[i] = String.valueOf(playlists.get(i).getId());
@@ -84,32 +79,28 @@ public class PlaylistsUtil {
     }
 
     /**
-     * Appends the tracks that the playlist does not hold yet, after its last play order. The
-     * toast, when asked for, counts the tracks really added.
+     * Appends the tracks after the playlist's last play order. The toast, when asked for, counts
+     * the tracks added.
      */
     public static void addToPlaylist(Context context, List<Tracks> tracks, int playlistId, boolean showToast) {
         ContentResolver resolver = context.getContentResolver();
         Uri uri = getMembersUri(playlistId);
-        Set<Long> members = new HashSet<>();
         int playOrder = 0;
-        Cursor cursor = resolver.query(uri, new String[]{MediaStore.Audio.Playlists.Members.AUDIO_ID,
-                MediaStore.Audio.Playlists.Members.PLAY_ORDER}, null, null, null);
+        Cursor cursor = resolver.query(uri, new String[]{MediaStore.Audio.Playlists.Members.PLAY_ORDER},
+                null, null, null);
         if (cursor != null) {
             while (cursor.moveToNext()) {
-                members.add(cursor.getLong(0));
-                playOrder = Math.max(playOrder, cursor.getInt(1));
+                playOrder = Math.max(playOrder, cursor.getInt(0));
             }
             cursor.close();
         }
         List<ContentValues> values = new ArrayList<>();
         for (Tracks item : tracks) {
-            if (members.add((long) item.getId())) {
-                ContentValues value = new ContentValues();
-                value.put(MediaStore.Audio.Playlists.Members.PLAYLIST_ID, playlistId);
-                value.put(MediaStore.Audio.Playlists.Members.AUDIO_ID, item.getId());
-                value.put(MediaStore.Audio.Playlists.Members.PLAY_ORDER, ++playOrder);
-                values.add(value);
-            }
+            ContentValues value = new ContentValues();
+            value.put(MediaStore.Audio.Playlists.Members.PLAYLIST_ID, playlistId);
+            value.put(MediaStore.Audio.Playlists.Members.AUDIO_ID, item.getId());
+            value.put(MediaStore.Audio.Playlists.Members.PLAY_ORDER, ++playOrder);
+            values.add(value);
         }
         int inserted = values.isEmpty() ? 0 : resolver.bulkInsert(uri, values.toArray(new ContentValues[0]));
         if (showToast) {

@@ -31,7 +31,7 @@ public class RecyclerItemClickListener implements RecyclerView.OnItemTouchListen
     public boolean onInterceptTouchEvent(RecyclerView view, MotionEvent e) {
         View childView = view.findChildViewUnder(e.getX(), e.getY());
         // The touch is never consumed, so the rows still get their own events.
-        if (childView != null && mListener != null && mGestureDetector.onTouchEvent(e)) {
+        if (childView != null && mGestureDetector.onTouchEvent(e)) {
             int position = view.getChildAdapterPosition(childView);
             if (position != RecyclerView.NO_POSITION) {
                 mListener.onItemClick(childView, position);

@@ -6,7 +6,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Point;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.support.v4.content.ContextCompat;
@@ -75,7 +74,7 @@ public class Toolbox {
      * leaves the text as is.
      */
     public static void setTextSpan(TextView textView, String query) {
-        if (textView == null || query == null || query.isEmpty()) {
+        if (query == null || query.isEmpty()) {
             return;
         }
         String text = textView.getText().toString();
@@ -151,12 +150,6 @@ public class Toolbox {
      */
     public static Bitmap getBitmap(Context context, int drawableRes) {
         Drawable drawable = ContextCompat.getDrawable(context, drawableRes);
-        if (drawable == null) {
-            return null;
-        }
-        if (drawable instanceof BitmapDrawable && ((BitmapDrawable) drawable).getBitmap() != null) {
-            return ((BitmapDrawable) drawable).getBitmap();
-        }
         int width = drawable.getIntrinsicWidth() > 0 ? drawable.getIntrinsicWidth() : DEFAULT_BITMAP_SIZE;
         int height = drawable.getIntrinsicHeight() > 0 ? drawable.getIntrinsicHeight() : DEFAULT_BITMAP_SIZE;
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);

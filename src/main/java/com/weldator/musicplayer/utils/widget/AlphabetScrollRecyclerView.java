@@ -27,7 +27,9 @@ import com.weldator.musicplayer.R;
 public class AlphabetScrollRecyclerView extends FrameLayout {
     private final View handle;
     private final TextView bubble;
-    // The handle also takes touches this far to its left, so a thumb can grab it.
+    /**
+     * The handle also takes touches this far to its left, so a thumb can grab it.
+     */
     private final int grabSlop;
     private RecyclerView recyclerView;
     private boolean dragging;
@@ -120,7 +122,9 @@ public class AlphabetScrollRecyclerView extends FrameLayout {
         }
     }
 
-    // Places the handle at this share of the free height, with the bubble centred beside it.
+    /**
+     * Places the handle at this share of the free height, with the bubble centred beside it.
+     */
     private void moveHandle(float proportion) {
         float handleY = proportion * (getHeight() - handle.getHeight());
         handle.setY(handleY);

@@ -13,8 +13,4 @@ public class CustomTextView extends AppCompatTextView {
     public CustomTextView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
-
-    public CustomTextView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
 }

@@ -16,12 +16,9 @@ public class CustomTextViewBold extends AppCompatTextView {
         setBold();
     }
 
-    public CustomTextViewBold(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        setBold();
-    }
-
-    // Keeps the typeface family from XML and only adds the bold style.
+    /**
+     * Keeps the typeface family from XML and only adds the bold style.
+     */
     private void setBold() {
         setTypeface(getTypeface(), Typeface.BOLD);
     }

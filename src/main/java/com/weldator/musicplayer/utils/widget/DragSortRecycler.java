@@ -22,10 +22,14 @@ public class DragSortRecycler extends RecyclerView.ItemDecoration implements Rec
     private int viewHandleId = View.NO_ID;
     private OnItemMovedListener onItemMovedListener;
 
-    // The row touched on its handle, waiting for the finger to move far enough.
+    /**
+     * The row touched on its handle, waiting for the finger to move far enough.
+     */
     private View pendingRow;
     private float downY;
-    // While dragging: the row's adapter position, its image, where it was grabbed and the finger.
+    /**
+     * While dragging: the row's adapter position, its image, where it was grabbed and the finger.
+     */
     private int fromPosition = RecyclerView.NO_POSITION;
     private Bitmap floatingItem;
     private int floatingLeft;
@@ -45,14 +49,10 @@ public class DragSortRecycler extends RecyclerView.ItemDecoration implements Rec
     }
 
     /**
-     * Redraws the floating row while the list scrolls under it.
+     * A listener that does nothing: the list does not scroll while a row is dragged.
      */
     public RecyclerView.OnScrollListener getScrollListener() {
         return new RecyclerView.OnScrollListener() {
-            @Override
-            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                if (floatingItem != null) recyclerView.invalidate();
-            }
         };
     }
 
@@ -103,13 +103,6 @@ public class DragSortRecycler extends RecyclerView.ItemDecoration implements Rec
         switch (e.getActionMasked()) {
             case MotionEvent.ACTION_MOVE:
                 fingerY = e.getY();
-                // Near the top or bottom tenth the list scrolls a little on each move.
-                int edge = rv.getHeight() / 10;
-                if (fingerY < edge) {
-                    rv.scrollBy(0, -edge / 4);
-                } else if (fingerY > rv.getHeight() - edge) {
-                    rv.scrollBy(0, edge / 4);
-                }
                 rv.invalidate();
                 break;
             case MotionEvent.ACTION_UP:

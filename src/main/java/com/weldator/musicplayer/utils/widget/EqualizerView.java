@@ -17,9 +17,13 @@ import com.weldator.musicplayer.R;
  */
 public class EqualizerView extends View {
     private static final int BARS = 3;
-    // Bar heights, as shares of the view height, while the bars stand still.
+    /**
+     * Bar heights, as shares of the view height, while the bars stand still.
+     */
     private static final float[] REST = {0.4f, 0.8f, 0.6f};
-    // Each bar bounces with its own period in milliseconds, so they move out of step.
+    /**
+     * Each bar bounces with its own period in milliseconds, so they move out of step.
+     */
     private static final int[] PERIOD = {500, 700, 600};
     private static final long FRAME_MS = 50;
 

@@ -15,23 +15,29 @@ import android.support.annotation.Nullable;
 
 /**
  * The play/pause icon of the player's buttons. setPlay shows the play triangle and setPause the
- * two pause bars; with animate true the shape morphs from one to the other. It draws in white
- * unless a color filter is set, e.g. by tinting the ImageView that holds it.
+ * two pause bars; the shape morphs from one to the other. It draws in white unless a color filter
+ * is set, e.g. by tinting the ImageView that holds it.
  */
 public class PlayPauseDrawable extends Drawable {
-    // Corners of each half of the icon in a unit square, as x, y pairs. The play triangle is cut
-    // down its middle so that each half turns into one pause bar.
+    /**
+     * Corners of each half of the icon in a unit square, as x, y pairs. The play triangle is cut
+     * down its middle so that each half turns into one pause bar.
+     */
     private static final float[] PLAY_LEFT = {0.15f, 0f, 0.55f, 0.25f, 0.55f, 0.75f, 0.15f, 1f};
     private static final float[] PLAY_RIGHT = {0.55f, 0.25f, 0.95f, 0.5f, 0.95f, 0.5f, 0.55f, 0.75f};
     private static final float[] PAUSE_LEFT = {0.15f, 0f, 0.4f, 0f, 0.4f, 1f, 0.15f, 1f};
     private static final float[] PAUSE_RIGHT = {0.6f, 0f, 0.85f, 0f, 0.85f, 1f, 0.6f, 1f};
-    // The icon takes this share of the shorter side of the bounds, centred.
+    /**
+     * The icon takes this share of the shorter side of the bounds, centred.
+     */
     private static final float ICON_SCALE = 0.5f;
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Path path = new Path();
     private final long duration;
-    // 0 draws the play triangle and 1 the pause bars; values between are the morph.
+    /**
+     * 0 draws the play triangle and 1 the pause bars; values between are the morph.
+     */
     private float progress;
     private ValueAnimator animator;
 
@@ -41,21 +47,16 @@ public class PlayPauseDrawable extends Drawable {
     }
 
     public void setPlay(boolean animate) {
-        moveTo(0f, animate);
+        moveTo(0f);
     }
 
     public void setPause(boolean animate) {
-        moveTo(1f, animate);
+        moveTo(1f);
     }
 
-    private void moveTo(float target, boolean animate) {
+    private void moveTo(float target) {
         // A running morph is dropped and the new one starts from wherever it stopped.
         if (animator != null) animator.cancel();
-        if (!animate) {
-            progress = target;
-            invalidateSelf();
-            return;
-        }
         animator = ValueAnimator.ofFloat(progress, target);
         animator.setDuration(duration);
         animator.addUpdateListener(animation -> {
