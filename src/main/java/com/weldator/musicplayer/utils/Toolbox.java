@@ -19,6 +19,7 @@ import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
+import com.weldator.musicplayer.MediaplayerApplication;
 import com.weldator.musicplayer.R;
 import com.weldator.musicplayer.models.globallModel.Favorite;
 import com.weldator.musicplayer.models.globallModel.Tracks;
@@ -60,10 +61,10 @@ public class Toolbox {
      * A byte count as text, e.g. 1536 gives "1.5 KB".
      */
     public static String getFileSize(long size) {
+        String[] units = MediaplayerApplication.getInstance().getResources().getStringArray(R.array.file_size_units);
         if (size <= 0) {
-            return "0 B";
+            return "0 " + units[0];
         }
-        String[] units = {"B", "KB", "MB", "GB", "TB"};
         int group = (int) (Math.log10(size) / Math.log10(1024));
         group = Math.min(group, units.length - 1);
         return new DecimalFormat("#,##0.#").format(size / Math.pow(1024, group)) + " " + units[group];

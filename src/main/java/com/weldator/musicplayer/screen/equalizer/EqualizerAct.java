@@ -29,11 +29,6 @@ import java.util.List;
  * With nothing playing the state is only saved.
  */
 public class EqualizerAct extends AppCompatActivity {
-    /**
-     * Indexed by the PresetReverb.PRESET_* values (PRESET_NONE = 0 ... PRESET_PLATE = 6).
-     */
-    private static final String[] REVERBS = {"None", "Small room", "Medium room", "Large room",
-            "Medium hall", "Large hall", "Plate"};
     private static final int[] BAND_SEEKBARS = {R.id.sb_band1, R.id.sb_band2, R.id.sb_band3,
             R.id.sb_band4, R.id.sb_band5};
     private static final int[] BAND_LABELS = {R.id.tv_band1, R.id.tv_band2, R.id.tv_band3,
@@ -118,7 +113,7 @@ public class EqualizerAct extends AppCompatActivity {
 
         // Position 0 is "Custom", position n the equalizer's preset n - 1.
         List<String> presets = new ArrayList<>();
-        presets.add("Custom");
+        presets.add(getString(R.string.custom));
         if (equalizer != null) {
             for (short i = 0; i < equalizer.getNumberOfPresets(); i++) {
                 presets.add(equalizer.getPresetName(i));
@@ -159,7 +154,7 @@ public class EqualizerAct extends AppCompatActivity {
             if (equalizer != null) {
                 // Centre frequency in milliHertz, e.g. 60000 shows "60 Hz", 14000000 "14 kHz".
                 int hz = equalizer.getCenterFreq((short) i) / 1000;
-                ((TextView) findViewById(BAND_LABELS[i])).setText(hz < 1000 ? hz + " Hz" : hz / 1000 + " kHz");
+                ((TextView) findViewById(BAND_LABELS[i])).setText(hz < 1000 ? getString(R.string.frequency_hz, hz) : getString(R.string.frequency_khz, hz / 1000));
             }
             sbBands[i].setMax(maxLevel - minLevel);
             sbBands[i].setProgress(seekbarpos[i]);
@@ -188,7 +183,7 @@ public class EqualizerAct extends AppCompatActivity {
         });
 
         Spinner spReverb = findViewById(R.id.sp_reverb);
-        spReverb.setAdapter(spinnerAdapter(Arrays.asList(REVERBS)));
+        spReverb.setAdapter(spinnerAdapter(Arrays.asList(getResources().getStringArray(R.array.reverb_presets))));
         spReverb.setSelection(Math.max(saved.getReverbPreset(), 0), false);
         spReverb.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
