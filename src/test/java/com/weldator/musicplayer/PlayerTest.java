@@ -31,6 +31,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
+import java.util.TimeZone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -85,9 +86,18 @@ public class PlayerTest extends AppTest {
         int position = MediaPlayerService.getInstance().getMediaPlayer().getCurrentPosition();
         assertTrue(position >= 5000 && position < 7000);
         assertTrue(bar.getProgress() >= 5000);
-        // Only the seconds: the minutes of a Date-formatted time depend on the time zone.
-        assertTrue(text(sheet, R.id.tv_current_time).endsWith(String.format(":%02d", bar.getProgress() / 1000)));
-        assertTrue(text(sheet, R.id.tv_duration).endsWith(":13"));
+        assertEquals(String.format("00:%02d", bar.getProgress() / 1000), text(sheet, R.id.tv_current_time));
+        assertEquals("00:13", text(sheet, R.id.tv_duration));
+        // The times are durations: a half-hour zone does not shift the minutes.
+        TimeZone zone = TimeZone.getDefault();
+        try {
+            TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
+            advance(1000);
+            assertEquals(String.format("00:%02d", bar.getProgress() / 1000), text(sheet, R.id.tv_current_time));
+            assertEquals("00:13", text(sheet, R.id.tv_duration));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     /** The repeat button cycles all, one, none; the shuffle button turns shuffle on and off. */

@@ -66,6 +66,7 @@ import com.vansuita.gaussianblur.GaussianBlur;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 public class MediaDetailBottomSheet extends LinearLayout implements PopupMenu.OnMenuItemClickListener, ObserverInterface<ObserverAction>{
     @BindView(R.id.iv_repeat)
@@ -433,8 +434,9 @@ public class MediaDetailBottomSheet extends LinearLayout implements PopupMenu.On
             sbTimeLine.setProgress(((BaseActivity)context).getDuration()[1]);
 
             // Times are shown as minutes and seconds of the millisecond value. For example, 215000
-            // formats as 03:35.
+            // formats as 03:35, in every time zone.
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("mm:ss");
+            simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
             String time = simpleDateFormat.format(new Date(((BaseActivity)context).getDuration()[0]));
             String time2 = simpleDateFormat.format(new Date(((BaseActivity)context).getDuration()[1]));
             tvProgress.setText(time2);
