@@ -30,6 +30,7 @@ import com.weldator.musicplayer.utils.Toolbox;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowCloseGuard;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.io.File;
@@ -98,6 +99,10 @@ public class BrowseTest extends AppTest {
         ArtistFragment artists = tab(home, ArtistFragment.class);
         RecyclerView list = artists.getView().findViewById(R.id.rcv_artists);
         assertEquals(asList("Clara Vance", "Mira Sol", "Otto Brandt"), texts(list, R.id.tv_artist_name));
+        // Listing the artists closes every cursor it opens, each one's image query too.
+        ShadowCloseGuard.reset();
+        assertEquals(3, MusicProvider.getListArtistWith(app, 0, "").size());
+        assertEquals(0, ShadowCloseGuard.getErrors().size());
 
         click(list.findViewHolderForAdapterPosition(1).itemView);
         ArtistInforActivity artist = open(home, ArtistInforActivity.class);

@@ -29,6 +29,7 @@ import com.weldator.musicplayer.utils.PreferenceUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowCloseGuard;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
@@ -54,6 +55,10 @@ public class PlaylistTest extends AppTest {
                 rows(tab.getView().findViewById(R.id.rcv_template)));
         RecyclerView lists = tab.getView().findViewById(R.id.rcv_play_list);
         assertEquals(Arrays.asList("", "Alpha 1 song", "Beta 3 songs"), rows(lists));
+        // Listing the playlists closes every cursor it opens, each one's cover query too.
+        ShadowCloseGuard.reset();
+        assertEquals(3, MusicProvider.getPlayList(app, "").size());
+        assertEquals(0, ShadowCloseGuard.getErrors().size());
         // The Favorite list made at the first start opens that playlist.
         click(((RecyclerView) tab.getView().findViewById(R.id.rcv_template)).findViewHolderForAdapterPosition(1).itemView);
         Playlist favorites = (Playlist) shadowOf(activity).getNextStartedActivity().getSerializableExtra("open playlist detail");

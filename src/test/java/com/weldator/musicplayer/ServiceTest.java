@@ -1,14 +1,18 @@
 package com.weldator.musicplayer;
 
 import android.app.Notification;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.media.MediaPlayer;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 
 import com.weldator.musicplayer.adapter.BaseRecyclerAdapter;
 import com.weldator.musicplayer.component.activity.MainActivity;
+import com.weldator.musicplayer.component.contentProvider.MusicProvider;
 import com.weldator.musicplayer.component.service.MediaPlayerService;
 import com.weldator.musicplayer.device.Device;
 import com.weldator.musicplayer.models.globallModel.Playlist;
@@ -20,10 +24,12 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -122,6 +128,73 @@ public class ServiceTest extends AppTest {
         activity.pauseAudio();
         focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
         assertFalse(service().isPlaying());
+
+        // So does a gain after a loss the user then played through and paused.
+        activity.replayAudio();
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
+        activity.replayAudio();
+        activity.pauseAudio();
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+        assertFalse(service().isPlaying());
+    }
+
+    /** A duck lowers the volume and the focus gain after it brings it back. */
+    @Test
+    public void audioFocusGainAfterDuckRestoresVolume() {
+        playSong(startApp(), 0);
+        AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+        AudioManager.OnAudioFocusChangeListener focus = shadowOf(audio).getLastAudioFocusRequest().listener;
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK);
+        assertEquals(0.3f, shadowOf(service().getMediaPlayer()).getLeftVolume(), 0f);
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+        assertEquals(1.0f, shadowOf(service().getMediaPlayer()).getLeftVolume(), 0f);
+        assertTrue(service().isPlaying());
+    }
+
+    /** Playing another track releases the paused player; once stopped, the service still answers. */
+    @Test
+    public void playersAreReleasedAndStopLeavesNone() {
+        MainActivity activity = startApp();
+        playSong(activity, 0);
+        MediaPlayer paused = service().getMediaPlayer();
+        activity.pauseAudio();
+        Device.idle();
+        playSong(activity, 1);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(paused).getState());
+
+        activity.stopAudio();
+        assertFalse(service().isPlaying());
+        assertArrayEquals(new int[]{0, 0}, service().getDuration());
+        activity.replayAudio();
+        assertFalse(service().isPlaying());
+    }
+
+    /** A listed track whose file is gone is not played, and the service plays on from it. */
+    @Test
+    public void missingFileIsNotPlayed() {
+        ContentValues row = new ContentValues();
+        row.put("_data", new File(music, "Gone.mp3").getPath());
+        row.put("_display_name", "Gone.mp3");
+        row.put("duration", 20000);
+        row.put("is_music", 1);
+        app.getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, row);
+        MainActivity activity = startApp();
+        playSong(activity, 0);
+        assertEquals("Gone.mp3", service().getUseAudio().getTitle());
+        assertFalse(service().isPlaying());
+
+        activity.nextAudio();
+        assertTrue(service().isPlaying());
+    }
+
+    /** A track read from its path has no image string; the service plays it and shows it in the notification. */
+    @Test
+    public void trackWithoutImagePlays() {
+        MediaPlayerService service = Robolectric.setupService(MediaPlayerService.class);
+        service.playAudio(MusicProvider.getSongFromPath(app, new File(music, "paper_boats.mp3").getPath()));
+        assertTrue(service.isPlaying());
+        Notification notification = shadowOf(service).getLastForegroundNotification();
+        assertEquals("Paper Boats", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
     }
 
     /** At a track's end: repeat all plays the next one, repeat one the same again, none stops. */

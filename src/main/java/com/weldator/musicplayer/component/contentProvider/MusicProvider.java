@@ -80,6 +80,7 @@ public class MusicProvider {
                 if (duration > 10000) listAudios.add(audio);
             } while (mCursor.moveToNext());
         }
+        if (mCursor != null) mCursor.close();
         return listAudios;
     }
 
@@ -96,8 +97,10 @@ public class MusicProvider {
         Cursor mCursor = context.getContentResolver().query(MediaStore.Audio.Albums.EXTERNAL_CONTENT_URI, null, where, null, null);
         if (mCursor != null && mCursor.moveToFirst()) {
             int albumId = mCursor.getInt(mCursor.getColumnIndexOrThrow(MediaStore.Audio.Albums._ID));
+            mCursor.close();
             return getAlbumartURI(albumId).toString();
         }
+        if (mCursor != null) mCursor.close();
         return "";
     }
 
@@ -111,8 +114,10 @@ public class MusicProvider {
         if (mCursor != null && mCursor.moveToFirst()) {
             int albumId = mCursor.getInt(mCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ALBUM_ID));
             String albumUri = getAlbumartURI(albumId).toString();
+            mCursor.close();
             return albumUri;
         }
+        if (mCursor != null) mCursor.close();
         return "";
     }
 
@@ -125,6 +130,7 @@ public class MusicProvider {
             MediaMetadataRetriever retr = new MediaMetadataRetriever();
             retr.setDataSource(mContext, Uri.parse(uri));
             art = retr.getEmbeddedPicture();
+            retr.release();
         } catch (Exception e) {
         }
         return art;
@@ -171,6 +177,7 @@ public class MusicProvider {
                 artists.add(artist);
             } while (allSongsCursor.moveToNext());
         }
+        if (allSongsCursor != null) allSongsCursor.close();
         return artists;
     }
 
@@ -184,6 +191,7 @@ public class MusicProvider {
             MediaMetadataRetriever metaRetriever = new MediaMetadataRetriever();
             metaRetriever.setDataSource(mContext, uri);
             nameAudio = metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_TITLE);
+            metaRetriever.release();
         } catch (Exception e) {
         }
         if (nameAudio == null) nameAudio = title;
@@ -204,6 +212,7 @@ public class MusicProvider {
             String nameAudio = metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_TITLE);
             String nameArtist = metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_ARTIST);
             String nameAlbum = metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_ALBUM);
+            metaRetriever.release();
             audio.setDuration(duration);
             audio.setTitle(nameAudio);
             audio.setArctis(nameArtist);
@@ -237,6 +246,7 @@ public class MusicProvider {
                 cursor.moveToNext();
             }
         }
+        if (cursor != null) cursor.close();
         return genres;
     }
 
@@ -271,6 +281,7 @@ public class MusicProvider {
                 cursor.moveToNext();
             }
         }
+        if (cursor != null) cursor.close();
         return playLists;
     }
 
@@ -313,6 +324,7 @@ public class MusicProvider {
                 albums.add(album);
             } while (mCursor.moveToNext());
         }
+        if (mCursor != null) mCursor.close();
         return albums;
     }
 
@@ -391,6 +403,7 @@ public class MusicProvider {
                 if (duration > 10000) listSongs.add(audio);
             } while (mCursor.moveToNext());
         }
+        if (mCursor != null) mCursor.close();
         return listSongs;
     }
 }

@@ -182,8 +182,10 @@ public class MediaPlayerService extends MediaBrowserServiceCompat implements IMe
                 case AudioManager.AUDIOFOCUS_GAIN:
                     if (mediaManager != null && statusMedia) {
                         replayAudio();
-                        mediaManager.setVolume(1.0f, 1.0f);
                         statusMedia = false;
+                    }
+                    if (mediaManager != null) {
+                        mediaManager.setVolume(1.0f, 1.0f);
                     }
                     break;
                 case AudioManager.AUDIOFOCUS_LOSS:
@@ -193,8 +195,7 @@ public class MediaPlayerService extends MediaBrowserServiceCompat implements IMe
                         statusMedia = true;
                     }
                     break;
-                // Ducking lowers the volume to 0.3; the AUDIOFOCUS_GAIN branch restores 1.0 only
-                // when statusMedia is set.
+                // Ducking lowers the volume to 0.3; the AUDIOFOCUS_GAIN branch restores 1.0.
                 case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
                     if (mediaManager != null) {
                         mediaManager.setVolume(0.3f, 0.3f);
@@ -208,7 +209,7 @@ public class MediaPlayerService extends MediaBrowserServiceCompat implements IMe
 
     /**
      * Album-art metadata is set only when the bitmap loads. A null image string makes Uri.parse
-     * throw, and that falls through to text-only metadata.
+     * throw, and that, like art that cannot be opened, falls through to text-only metadata.
      */
     public void setLockScreen(Tracks audioModel) {
         MediaMetadataCompat mediaMetadata;
@@ -219,6 +220,7 @@ public class MediaPlayerService extends MediaBrowserServiceCompat implements IMe
                 bmp = MediaStore.Images.Media.getBitmap(getContentResolver(), uri);
             } catch (IOException e) {
                 e.printStackTrace();
+                throw e;
             }
             if (bmp != null) {
                 mediaMetadata = new MediaMetadataCompat.Builder().putString(MediaMetadataCompat.METADATA_KEY_ARTIST, audioModel.getArctis()).putString(
@@ -365,6 +367,8 @@ public class MediaPlayerService extends MediaBrowserServiceCompat implements IMe
         if (mediaSession != null) {
             mediaSession.release();
         }
+        mediaManager.stopSoundFromMedia();
+        setInstance(null);
         super.onDestroy();
     }
 
@@ -378,7 +382,7 @@ public class MediaPlayerService extends MediaBrowserServiceCompat implements IMe
     @Override
     public void onCreate() {
         super.onCreate();
-        // The static instance is set once per creation and is never cleared here.
+        // The static instance is set once per creation and cleared in onDestroy.
         setInstance(MediaPlayerService.this);
         mediaManager = new MediaManager(this);
         ObserverUtils.getInstance().notifyObservers(new ObsCreatedService());
@@ -453,10 +457,10 @@ public class MediaPlayerService extends MediaBrowserServiceCompat implements IMe
         filter.addAction(ServiceConstant.ACITON_PREVIOUS);
         filter.addAction(ServiceConstant.ACITON_PLAY);
         filter.addAction(ServiceConstant.ACITON_CLICK_NOTIFI);
-        Uri uri = Uri.parse(currentTrack.getUriImage());
+        Uri uri = currentTrack.getUriImage() == null ? null : Uri.parse(currentTrack.getUriImage());
         Bitmap art = null;
         try {
-            art = MediaStore.Images.Media.getBitmap(getContentResolver(), uri);
+            if (uri != null) art = MediaStore.Images.Media.getBitmap(getContentResolver(), uri);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -599,6 +603,7 @@ public class MediaPlayerService extends MediaBrowserServiceCompat implements IMe
             return;
         }
         mediaManager.pauseAudio();
+        statusMedia = false;
         // The track set by playAudio is used here, not the one the manager holds.
         updateNotifi(tracks, isPlaying());
         ObserverUtils.getInstance().notifyObservers(new ObsNotifiAll(ServiceConstant.ACITON_PLAY));

@@ -20,6 +20,17 @@ public class PlaylistSong extends Tracks {
                         int numberUse, int duration, String
                                 data, int size, String album,
                         int playlistId, int idInPlayList) {
+        setId(id);
+        setTitle(title);
+        setIdAlbum(idAlbum);
+        setArtistId(artistId);
+        setDateAdd(dateAdd);
+        setArctis(arctis);
+        setNumberUse(numberUse);
+        setDuration(duration);
+        setData(data);
+        setSize(size);
+        setAlbum(album);
         this.playlistId = playlistId;
         this.idInPlayList = idInPlayList;
     }

@@ -35,7 +35,7 @@ public class MediaManager{
 
     /**
      * Null tracks are ignored. The previous player is stopped first, and a new MediaPlayer is
-     * created for every track.
+     * created for every track. A file the player cannot open leaves the track set but unplayed.
      */
     @SuppressLint("NewApi")
     public void playAudio(Tracks tracks) {
@@ -43,6 +43,9 @@ public class MediaManager{
             stopSoundFromMedia();
             this.tracks = tracks;
             mediaPlayer = MediaPlayer.create(context, Uri.parse(tracks.getData()));
+            if (mediaPlayer == null) {
+                return;
+            }
             mediaPlayer.start();
             EqualizerAct.attachEffects(mediaPlayer.getAudioSessionId());
             // The lambda reads completionListener when playback completes, so a listener set after
@@ -60,14 +63,15 @@ public class MediaManager{
     }
 
     /**
-     * Acts only while the player is playing; a paused player is left as is and tracks stays set.
+     * Stops and releases the player, playing or paused, and clears it and tracks.
      * Any exception thrown while stopping is discarded.
      */
     public void stopSoundFromMedia() {
         try {
-            if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+            if (mediaPlayer != null) {
                 mediaPlayer.stop();
                 mediaPlayer.release();
+                mediaPlayer = null;
                 tracks = null;
             }
         } catch (Exception e) {
