@@ -40,6 +40,7 @@ import java.util.List;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -118,6 +119,27 @@ public class BrowseTest extends AppTest {
         click(list.findViewHolderForAdapterPosition(2).itemView);
         click(open(home, ArtistInforActivity.class).findViewById(R.id.im_shuffle));
         assertEquals(asList("Quiet Engine"), queueTitles());
+    }
+
+    /** On a short screen, scrolling reuses the ad row for an artist, which still shows its name. */
+    @Test
+    @Config(qualifiers = "h400dp")
+    public void artistRowReusedFromTheAdRowShowsTheArtist() {
+        for (int i = 0; i < 12; i++) {
+            ContentValues row = new ContentValues();
+            row.put("_data", new File(music, "Extra " + i + ".mp3").getPath());
+            row.put("artist", "Extra " + i);
+            row.put("artist_id", 100 + i);
+            row.put("is_music", 1);
+            app.getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, row);
+        }
+        RecyclerView list = tab(startApp(), ArtistFragment.class).getView().findViewById(R.id.rcv_artists);
+        for (int scroll = 0; scroll < 10; scroll++) {
+            list.scrollBy(0, 100);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                assertNotNull("row " + i, list.getChildAt(i).findViewById(R.id.tv_artist_name));
+            }
+        }
     }
 
     /** Job 5: the Folders tab lists the tracks' folder, which opens its tracks. */
@@ -218,6 +240,19 @@ public class BrowseTest extends AppTest {
         click(list.findViewHolderForAdapterPosition(0).itemView);
         PlaylistInforActivity folder = open(home, PlaylistInforActivity.class);
         assertEquals(asList("A Side.mp3"), texts(folder.findViewById(R.id.rcv_audios), R.id.tv_song_name));
+    }
+
+    /** A folder no longer on disk shows and opens no other folder when its row is reused after a sort. */
+    @Test
+    public void missingFolderRowShowsNoOtherFolder() {
+        addTrack(new File(music.getParentFile(), "Zeta"), "A Side.mp3", 20000, 1);
+        MainActivity home = startApp();
+        FolderFragment folders = tab(home, FolderFragment.class);
+        RecyclerView list = folders.getView().findViewById(R.id.rcv_favorite);
+        sort(folders, folders.getView().findViewById(R.id.iv_sort), R.id.by_name);
+        assertEquals(asList("Music", ""), texts(list, R.id.tv_folder_name));
+        click(list.findViewHolderForAdapterPosition(1).itemView);
+        assertNull(shadowOf(home).getNextStartedActivity());
     }
 
     /** A favourite is stored on the first tap, read back when the screen opens again, and removed on the next tap. */

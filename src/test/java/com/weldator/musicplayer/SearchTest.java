@@ -8,11 +8,16 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.weldator.musicplayer.adapter.SearchAdapter;
+import com.weldator.musicplayer.adapter.SearchAdapter_V2;
 import com.weldator.musicplayer.component.activity.MainActivity;
+import com.weldator.musicplayer.component.contentProvider.MusicProvider;
 import com.weldator.musicplayer.component.service.MediaPlayerService;
 import com.weldator.musicplayer.device.Device;
 import com.weldator.musicplayer.models.globallModel.Album;
 import com.weldator.musicplayer.models.globallModel.Artist;
+import com.weldator.musicplayer.models.globallModel.BaseObject;
+import com.weldator.musicplayer.models.globallModel.Tracks;
 import com.weldator.musicplayer.screen.albumInfor.AlbumInforActivity;
 import com.weldator.musicplayer.screen.artistInfor.ArtistInforActivity;
 import com.weldator.musicplayer.screen.search.SearchActivity;
@@ -23,6 +28,7 @@ import org.robolectric.Robolectric;
 import java.util.ArrayList;
 import java.util.List;
 
+import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -98,6 +104,30 @@ public class SearchTest extends AppTest {
         Intent artist = shadowOf(search).getNextStartedActivity();
         assertEquals(ArtistInforActivity.class.getName(), artist.getComponent().getClassName());
         assertEquals("Clara Vance", ((Artist) artist.getSerializableExtra("open artist detail")).getName());
+    }
+
+    /** A more row passes its own position; the diffing list shows and taps its old rows until the new ones are dispatched. */
+    @Test
+    public void moreRowsPassTheirPositionAndDiffedListStaysConsistent() throws Exception {
+        searchFor("ar");
+        List<Integer> more = new ArrayList<>();
+        List<Object> songs = new ArrayList<>(asList("Songs (1)", "Songs (1)"));
+        ((RecyclerView) search.findViewById(R.id.rcv_albums)).setAdapter(new SearchAdapter(search, songs, more::add));
+        List<BaseObject> shown = new ArrayList<>(MusicProvider.getAllListSong(search, "sort name").subList(0, 3));
+        shown.add(new BaseObject());
+        SearchAdapter_V2 diffed = new SearchAdapter_V2(search, shown, more::add);
+        ((RecyclerView) search.findViewById(R.id.rcv_songs)).setAdapter(diffed);
+        Device.idle();
+        row(R.id.rcv_albums, 1).performClick();
+
+        diffed.swapDataSet(new ArrayList<>(shown.subList(0, 1)), "ar");
+        row(R.id.rcv_songs, 3).performClick();
+        assertEquals(asList(1, 3), more);
+        for (int i = 0; i < 500 && diffed.getItemCount() > 1; i++) {
+            Thread.sleep(10);
+            Device.idle();
+        }
+        assertEquals(((Tracks) shown.get(0)).getTitle(), rows(R.id.rcv_songs));
     }
 
     /** Clear empties the text, hides every list and shows the hint again. */

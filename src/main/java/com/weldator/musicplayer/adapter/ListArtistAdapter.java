@@ -2,6 +2,7 @@ package com.weldator.musicplayer.adapter;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -45,15 +46,15 @@ public class ListArtistAdapter extends BaseRecyclerAdapter<Artist, ListArtistAda
     }
 
     /**
-     * Null entries mark ad slots and get an empty bubble, as does an empty list. Otherwise the
-     * label is the first character of the name.
+     * Null entries mark ad slots and get an empty bubble, as do an empty list and an artist with
+     * no name. Otherwise the label is the first character of the name.
      */
     @Override
     public String getTextToShowInBubble(int pos) {
         if (list.size() == 0) {
             return "";
         }
-        if (list.get(pos) == null){
+        if (list.get(pos) == null || TextUtils.isEmpty(list.get(pos).getName())){
             return "";
         }
         return list.get(pos).getName().substring(0, 1);
@@ -92,9 +93,13 @@ public class ListArtistAdapter extends BaseRecyclerAdapter<Artist, ListArtistAda
                     }
                 });
                 // A recycled holder may still hold the shared ad view from an earlier ad slot;
-                // detach it from this row.
+                // detach it from this row and put back the children the ad slot removed.
                 if (nativeGoogleAds != null) {
                     loItemMain.removeView(nativeGoogleAds);
+                }
+                if (imAva.getParent() == null) {
+                    loItemMain.addView(imAva);
+                    loItemMain.addView((View) tvArtistName.getParent());
                 }
             } else {
                 // A null entry marks the slot for the native ad

@@ -75,10 +75,17 @@ public class ListFolderAdapter extends RecyclerView.Adapter<ListFolderAdapter.Vi
         }
 
         public void binData(Folder folder, int pos) {
-            // A null folder, or a path no longer on disk, leaves the row's views as they were.
+            // A null folder leaves the row's views as they were. A path no longer on disk empties
+            // the row, so a recycled row neither shows nor opens the folder it held before.
             if (folder == null) return;
             File file = new File(folder.getPath());
-            if (!file.exists()) return;
+            if (!file.exists()) {
+                tvPath.setText("");
+                tvFolderName.setText("");
+                Glide.with(mContext).clear(imageView);
+                itemView.setOnClickListener(null);
+                return;
+            }
             tvPath.setText(folder.getPath());
             // The folder name is the last path segment, e.g. "/sdcard/Music" gives "Music".
             tvFolderName.setText(file.getName());

@@ -83,6 +83,11 @@ public class ListPlaylistAdapter extends BaseRecyclerAdapter<Playlist, ListPlayl
 
         public void binData(Playlist playList, int position) {
             if (playList != null) {
+                // A recycled row emptied for a null entry gets its children back.
+                if (ivAva.getParent() == null) {
+                    loItemMain.addView(ivAva);
+                    loItemMain.addView((View) tvPlayListName.getParent());
+                }
                 tvPlayListName.setText(playList.getName());
                 int numOfSong = playList.getNumOfSong();
                 // Visibility is set on every bind because a recycled row keeps its previous state.

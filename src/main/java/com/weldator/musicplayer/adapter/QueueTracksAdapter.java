@@ -49,8 +49,8 @@ public class QueueTracksAdapter extends BaseRecyclerAdapter<Tracks, QueueTracksA
 
     @Override
     public String getTextToShowInBubble(int position) {
-        // First character of the title at this position.
-        return list.get(position).getTitle().substring(0, 1);
+        // First character of the title at this position; an empty title gives an empty bubble.
+        return list.get(position).getTitle().isEmpty() ? "" : list.get(position).getTitle().substring(0, 1);
     }
 
     public void setListener(PlayListQueueListener listener) {

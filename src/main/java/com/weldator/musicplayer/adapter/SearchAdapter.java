@@ -191,6 +191,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
 
         @Override
         public void onClick(View v) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             Object item = dataSet.get(getAdapterPosition());
             // The adapter's context must be a BaseActivity. Any other Context throws
             // ClassCastException on the first tap.
@@ -203,7 +204,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
             switch (getItemViewType()) {
                 case HEADER:
                     if (mOnResult != null) {
-                        mOnResult.clickMore(getItemViewType());
+                        mOnResult.clickMore(getAdapterPosition());
                     }
                     break;
                 case ALBUM:

@@ -56,11 +56,13 @@ public class SearchAdapter_V2 extends ListAdapter<BaseObject,SearchAdapter_V2.Vi
         this.mContext = context;
         this.dataSet = list;
         this.mOnResult = onResult;
+        submitList(list);
     }
 
     /**
-     * This overload hands the list to submitList, so changes are diffed. The one-argument overload
-     * redraws every row and keeps the old query.
+     * Both overloads hand the list to submitList, so changes are diffed and rows are read from the
+     * list last dispatched, never from one still being diffed. The one-argument overload keeps the
+     * old query.
      */
     public void swapDataSet(@NonNull List<BaseObject> list, String text) {
         this.dataSet = list;
@@ -70,18 +72,18 @@ public class SearchAdapter_V2 extends ListAdapter<BaseObject,SearchAdapter_V2.Vi
 
     public void swapDataSet(@NonNull List<BaseObject> list) {
         this.dataSet = list;
-        notifyDataSetChanged();
+        submitList(list);
     }
 
     @Override
     public int getItemViewType(int position) {
         // Any element that is not an Album, Artist or Tracks, including null, is shown as a header
         // row.
-        if (dataSet.get(position) instanceof Album) {
+        if (getItem(position) instanceof Album) {
             return ALBUM;
-        } else if (dataSet.get(position) instanceof Artist) {
+        } else if (getItem(position) instanceof Artist) {
             return ARTIST;
-        } else if (dataSet.get(position) instanceof Tracks) {
+        } else if (getItem(position) instanceof Tracks) {
             return SONG;
         }
         return HEADER;
@@ -100,7 +102,7 @@ public class SearchAdapter_V2 extends ListAdapter<BaseObject,SearchAdapter_V2.Vi
 
         switch (getItemViewType(position)) {
             case ALBUM:
-                Album album = (Album) dataSet.get(position);
+                Album album = (Album) getItem(position);
                 holder.title.setText(album.getAlbumName());
                 // Runs after setText, so the highlight applies to this row's title.
                 Toolbox.setTextSpan(holder.title, txtSearch);
@@ -114,7 +116,7 @@ public class SearchAdapter_V2 extends ListAdapter<BaseObject,SearchAdapter_V2.Vi
 
                 break;
             case ARTIST:
-                Artist artist = (Artist) dataSet.get(position);
+                Artist artist = (Artist) getItem(position);
                 holder.title.setText(artist.getName());
                 Toolbox.setTextSpan(holder.title, txtSearch);
                 // Example: 3 albums and 40 songs give "3 <album> - 40 <song>".
@@ -127,7 +129,7 @@ public class SearchAdapter_V2 extends ListAdapter<BaseObject,SearchAdapter_V2.Vi
 
                 break;
             case SONG:
-                Tracks data = (Tracks) dataSet.get(position);
+                Tracks data = (Tracks) getItem(position);
                 holder.title.setText(data.getTitle());
                 Toolbox.setTextSpan(holder.title, txtSearch);
                 holder.text.setText(data.getArctis());
@@ -156,7 +158,7 @@ public class SearchAdapter_V2 extends ListAdapter<BaseObject,SearchAdapter_V2.Vi
 
     @Override
     public int getItemCount() {
-        return dataSet.size();
+        return super.getItemCount();
     }
 
     public interface OnResult {
@@ -180,7 +182,8 @@ public class SearchAdapter_V2 extends ListAdapter<BaseObject,SearchAdapter_V2.Vi
 
         @Override
         public void onClick(View v) {
-            Object item = dataSet.get(getAdapterPosition());
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
+            Object item = getItem(getAdapterPosition());
             // The context must be a BaseActivity, or the first tap throws ClassCastException.
             BaseActivity mActivity = (BaseActivity) mContext;
 
@@ -189,7 +192,7 @@ public class SearchAdapter_V2 extends ListAdapter<BaseObject,SearchAdapter_V2.Vi
             switch (getItemViewType()) {
                 case HEADER:
                     if (mOnResult != null) {
-                        mOnResult.clickMore(getItemViewType());
+                        mOnResult.clickMore(getAdapterPosition());
                     }
                     break;
                 case ALBUM:
