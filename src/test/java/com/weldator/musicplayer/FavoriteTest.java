@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.weldator.musicplayer.component.activity.MainActivity;
@@ -46,6 +47,7 @@ public class FavoriteTest extends AppTest {
         RecyclerView cards = favouritesTab(main).getView().findViewById(R.id.rcv_favorite);
         assertEquals(Arrays.asList("play list Favorite 1 song", "album Harbour Songs 1 song",
                 "artist Mira Sol 1 album", "play list Road 2 songs", "folder Music 4 songs"), PlaylistTest.rows(cards));
+        assertEquals(View.GONE, favouritesTab(main).getView().findViewById(R.id.tv_no_card).getVisibility());
 
         assertEquals(favorites, ((Playlist) open(main, cards, 0, PlaylistInforActivity.class).getSerializableExtra("open playlist detail")).getId());
         assertEquals(5, ((Album) open(main, cards, 1, AlbumInforActivity.class).getSerializableExtra("open genre and album detail")).getId());
@@ -64,6 +66,8 @@ public class FavoriteTest extends AppTest {
         MainActivity main = startApp();
         PlaylistInforActivity screen = PlaylistTest.openPlaylist(main, "Road");
         RecyclerView cards = favouritesTab(main).getView().findViewById(R.id.rcv_favorite);
+        // No Favorites card: the empty Favorites playlist says so.
+        assertEquals(View.VISIBLE, favouritesTab(main).getView().findViewById(R.id.tv_no_card).getVisibility());
 
         click(screen.findViewById(R.id.iv_favorite));
         assertTrue(RealmController.checkIsFavorite(RealmController.getListFavorite(), (int) road));

@@ -24,6 +24,7 @@ import com.weldator.musicplayer.utils.Toolbox;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,6 +37,7 @@ import java.util.TimeZone;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -196,6 +198,41 @@ public class PlayerTest extends AppTest {
         Device.idle();
         assertEquals("Inserted 1 songs into the playlist Road", ShadowToast.getTextOfLatestToast());
         assertTrue(PlaylistsUtil.doPlaylistContains(app, shown.get(0).getId(), 1));
+    }
+
+    /** Add to list adds the track playing at the tap, here one that started while the screen was away. */
+    @Test
+    public void addToListAddsTheTrackPlayingNow() {
+        MainActivity activity = startApp();
+        View sheet = playSong(activity, 0);
+        long opened = MediaPlayerService.getInstance().getUseAudio().getId();
+        click(sheet, R.id.iv_add);
+        ActivityController<AddToListActivity> add = Robolectric.buildActivity(AddToListActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup();
+        Device.idle();
+        add.pause().stop();
+        activity.nextAudio();
+        Device.idle();
+        add.restart().resume();
+        Device.idle();
+        long now = MediaPlayerService.getInstance().getUseAudio().getId();
+        assertNotEquals(opened, now);
+        click(add.get().getWindow().getDecorView(), R.id.lo_favorite);
+        assertTrue(PlaylistsUtil.doPlaylistContains(app, PreferenceUtils.getIdFavorite(), now));
+        assertFalse(PlaylistsUtil.doPlaylistContains(app, PreferenceUtils.getIdFavorite(), opened));
+    }
+
+    /** Add to list opened with no player running (as after the app was closed) adds nothing, and does not crash. */
+    @Test
+    public void addToListWithoutPlayerAddsNothing() {
+        PlaylistTest.playlist(app, "Road");
+        AddToListActivity add = Robolectric.buildActivity(AddToListActivity.class).setup().get();
+        Device.idle();
+        click(add.getWindow().getDecorView(), R.id.lo_favorite);
+        click(add.getWindow().getDecorView(), R.id.lo_queue);
+        click(((RecyclerView) add.findViewById(R.id.rcv_play_list)).findViewHolderForAdapterPosition(0).itemView);
+        assertNull(ShadowToast.getLatestToast());
+        assertEquals(0, queueTitles().size());
     }
 
     /** Job 17: back closes the lyrics, then the queue, then the sheet; then two presses exit. */

@@ -115,6 +115,28 @@ public class PlaylistTest extends AppTest {
         assertEquals("4 songs", ((TextView) last.findViewById(R.id.tv_infor)).getText().toString());
     }
 
+    /** The tab's view made again, as on return from the back stack, lists the four built-in lists once. */
+    @Test
+    public void recreatedTabListsBuiltInListsOnce() {
+        MainActivity main = startApp();
+        PlaylistFragment tab = playlistsTab(main);
+        main.getSupportFragmentManager().beginTransaction().detach(tab).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(tab).commitNow();
+        Device.idle();
+        RecyclerView templates = tab.getView().findViewById(R.id.rcv_template);
+        assertEquals(4, templates.getAdapter().getItemCount());
+        assertEquals(Arrays.asList("Last added 4 songs", "Favorite 0 song", "History 0 song", "My top songs 0 song"), rows(templates));
+    }
+
+    /** Leaving the home screen before its playlists are read: they arrive without a crash. */
+    @Test
+    public void leavingBeforePlaylistsAreReadDoesNotCrash() {
+        // A Favorites playlist with a track, so that its card is made too.
+        playlist(app, "Favorites", 2);
+        Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+        Device.idle();
+    }
+
     /** Sorts a playlist screen by name from its sort menu and returns its rows. */
     private static List<String> sortedByName(PlaylistInforActivity screen) {
         click(screen.findViewById(R.id.im_sort));

@@ -1,9 +1,15 @@
 package com.weldator.musicplayer;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.SystemClock;
+import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -24,12 +30,15 @@ import com.weldator.musicplayer.screen.search.SearchActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class SearchTest extends AppTest {
@@ -128,6 +137,62 @@ public class SearchTest extends AppTest {
             Device.idle();
         }
         assertEquals(((Tracks) shown.get(0)).getTitle(), rows(R.id.rcv_songs));
+    }
+
+    /** Text typed before the songs are read is searched once they are. */
+    @Test
+    public void textTypedBeforeLoadIsSearchedOnLoad() {
+        search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        ((EditText) search.findViewById(R.id.edt_search)).setText("ar");
+        Device.idle();
+        assertEquals("Evening Tide, Morning Light, More", rows(R.id.rcv_songs));
+    }
+
+    /** Dragging up on the results scrolls them. */
+    @Test
+    public void dragScrollsTheResults() {
+        searchFor("ar");
+        NestedScrollView scroll = search.findViewById(R.id.scrollView);
+        float x = scroll.getWidth() / 2f, y = scroll.getHeight() - 10;
+        long t = SystemClock.uptimeMillis();
+        scroll.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            scroll.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x, y - i * 20, 0));
+        }
+        scroll.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, x, y - 200, 0));
+        Device.idle();
+        assertTrue(scroll.getScrollY() > 0);
+    }
+
+    /** Storage once denied is asked again by the next load, here from clear, which then runs. */
+    @Test
+    public void deniedStorageIsAskedAgain() {
+        shadowOf(app).denyPermissions(STORAGE);
+        search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        ShadowActivity.PermissionsRequest denied = shadowOf(search).getLastRequestedPermission();
+        answerStorage(PackageManager.PERMISSION_DENIED);
+        EditText text = search.findViewById(R.id.edt_search);
+        // Clear, taken once something was typed, loads again.
+        text.setText("ar");
+        click(search.findViewById(R.id.iv_clean));
+        assertNotSame(denied, shadowOf(search).getLastRequestedPermission());
+
+        shadowOf(app).grantPermissions(STORAGE);
+        answerStorage(PackageManager.PERMISSION_GRANTED);
+        Device.idle();
+        text.setText("ar");
+        Device.idle();
+        assertEquals("Evening Tide, Morning Light, More", rows(R.id.rcv_songs));
+    }
+
+    private static final String[] STORAGE = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+
+    /** The user's answer to the storage request, handed to the screen as the system does. */
+    private void answerStorage(int result) {
+        Intent answer = new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", STORAGE)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{result, result});
+        shadowOf(search).internalCallDispatchActivityResult("@android:requestPermissions:", 1, Activity.RESULT_OK, answer);
     }
 
     /** Clear empties the text, hides every list and shows the hint again. */

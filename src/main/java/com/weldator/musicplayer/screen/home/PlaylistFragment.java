@@ -85,7 +85,9 @@ public class PlaylistFragment extends BaseFragment implements ObserverInterface<
         rcvPlayList.setAdapter(mListPlaylistAdapter);
 
         // Template order is fixed: 0 last added, 1 favorite, 2 history, 3 top songs. The loaders
-        // below update entries by these indices, so reordering here breaks them.
+        // below update entries by these indices, so reordering here breaks them. The list outlives
+        // the view, so a recreated view starts it again.
+        lstTemplate.clear();
         lstTemplate.add(new Playlist(-1111, getString(R.string.last_added)));
         lstTemplate.add(new Playlist(PreferenceUtils.getIdFavorite(), getString(R.string.favorite_en)));
         lstTemplate.add(new Playlist(-2222, getString(R.string.history_en)));
@@ -234,7 +236,7 @@ public class PlaylistFragment extends BaseFragment implements ObserverInterface<
             temp.add(0, null);
             for (Playlist playlist : lstAudio) {
                 // the favorite playlist is already listed among the templates
-                if (playlist.getId() == PreferenceUtils.getIdFavorite() && playlist.getName().equals(getString(R.string.favorite_v1))) {
+                if (playlist.getId() == PreferenceUtils.getIdFavorite() && playlist.getName().equals(mContext.getString(R.string.favorite_v1))) {
                     continue;
                 }
                 temp.add(playlist);

@@ -175,13 +175,13 @@ public class SearchActivity extends BaseActivity  {
 
             }
         });
-        // Returning true marks the touch as consumed by this listener, so the scroll view's own
-        // onTouchEvent is skipped for it.
+        // Returning false leaves the touch to the scroll view's own onTouchEvent, so it still
+        // scrolls.
         mScrollView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 Toolbox.hideKeyboard(SearchActivity.this, edtSearch);
-                return true;
+                return false;
             }
         });
     }
@@ -321,12 +321,15 @@ public class SearchActivity extends BaseActivity  {
     }
 
     /**
-     * Replaces the three source lists with fresh provider results off the main thread.
-     * onPostExecute only calls super, so the screen shows the new data only on the next call to
-     * search().
+     * Reads fresh provider results off the main thread. onPostExecute puts them in the three
+     * source lists on the main thread, where search() reads them, and searches the text typed
+     * meanwhile.
      */
     public class LoadDataAsync extends AsyncTask<Void, Void, Void> {
         private Context mContext;
+        private List<Tracks> tracks;
+        private List<Album> albums;
+        private List<Artist> artists;
 
         public LoadDataAsync(Context mContext) {
             this.mContext = mContext;
@@ -335,14 +338,9 @@ public class SearchActivity extends BaseActivity  {
         @Override
         protected Void doInBackground(Void... voids) {
 
-            // The old lists are emptied before the fields are pointed at the new provider lists.
-            lstTracks.clear();
-            lstAlbum.clear();
-            lstArtist.clear();
-
-            lstTracks = MusicProvider.getAllListSong(mContext, "sort name");
-            lstAlbum = MusicProvider.getListAlbumWith(mContext, -1, "get all");
-            lstArtist = MusicProvider.getListArtistWith(mContext, -1, "get all");
+            tracks = MusicProvider.getAllListSong(mContext, "sort name");
+            albums = MusicProvider.getListAlbumWith(mContext, -1, "get all");
+            artists = MusicProvider.getListArtistWith(mContext, -1, "get all");
 
             return null;
         }
@@ -350,6 +348,17 @@ public class SearchActivity extends BaseActivity  {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            // The old lists are emptied before the fields are pointed at the new provider lists.
+            lstTracks.clear();
+            lstAlbum.clear();
+            lstArtist.clear();
+
+            lstTracks = tracks;
+            lstAlbum = albums;
+            lstArtist = artists;
+            // Text typed before the data arrived is searched now. An empty text is not, so
+            // isFirstLoad stays as initData set it.
+            if (edtSearch.length() > 0) search(edtSearch.getText().toString());
         }
     }
 }

@@ -56,8 +56,8 @@ import java.util.concurrent.Callable;
 public class BaseActivity extends AppCompatActivity implements ITrackListener {
 
     /**
-     * Storage-permission tasks waiting on the permission result. They are cleared only after a
-     * grant, so a denial keeps them queued.
+     * Storage-permission tasks waiting on the permission result. They run after a grant and are
+     * cleared by any result, so the next task asks again after a denial.
      */
     private List<Callable<Void>> callables = new ArrayList<>();
     private MediaDetailBottomSheet mediaDetailBottomSheet;
@@ -136,8 +136,8 @@ public class BaseActivity extends AppCompatActivity implements ITrackListener {
                                            @NonNull int[] grantResults) {
         switch (requestCode) {
             case 1: {
-                // Only the first result, READ_EXTERNAL_STORAGE, is checked. An empty result array
-                // leaves the queue untouched.
+                // Only the first result, READ_EXTERNAL_STORAGE, is checked. A denial or an empty
+                // result array drops the waiting tasks, so the next task requests again.
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     for (Callable<Void> function : callables) {
@@ -148,8 +148,8 @@ public class BaseActivity extends AppCompatActivity implements ITrackListener {
                             e.printStackTrace();
                         }
                     }
-                    callables.clear();
                 }
+                callables.clear();
             }
         }
     }

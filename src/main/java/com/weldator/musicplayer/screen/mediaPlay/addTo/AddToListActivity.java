@@ -96,6 +96,10 @@ public class AddToListActivity extends BaseActivity {
         mListPlaylistAdapter.setOnSelectFunction(new ListPlaylistAdapter.OnSelectFunction() {
             @Override
             public void onClickItem(Playlist playlist) {
+                // The track is read at the tap, so it is the one the player sheet shows now. With
+                // no track playing there is nothing to add.
+                AddToListActivity.this.tracks = getUseAudio();
+                if (AddToListActivity.this.tracks == null) return;
                 // This local list shadows the field, which is why the field is reached through
                 // AddToListActivity.this. The toast count is therefore always 1.
                 List<Tracks> tracks = new ArrayList<>();
@@ -110,6 +114,8 @@ public class AddToListActivity extends BaseActivity {
 
     @OnClick({R.id.iv_back, R.id.lo_creat_playlist, R.id.lo_queue, R.id.lo_favorite})
     void click(View view) {
+        // The track is read at the tap, so it is the one the player sheet shows now.
+        tracks = getUseAudio();
         switch (view.getId()) {
             case R.id.iv_back:
                 this.finish();
@@ -124,12 +130,15 @@ public class AddToListActivity extends BaseActivity {
                 }).show();
                 break;
             case R.id.lo_queue:
+                // With no track playing there is nothing to add.
+                if (tracks == null) break;
                 addAudioToQueue(tracks);
                 Toast.makeText(AddToListActivity.this, getResources().getString(R.string.add_queue_success), Toast.LENGTH_LONG).show();
                 break;
             case R.id.lo_favorite:
-                // A track already in favorites is not added again, and no toast is shown for it.
-                if (!PlaylistsUtil.doPlaylistContains(this, PreferenceUtils.getIdFavorite(),tracks.getId())) {
+                // A track already in favorites, or no track playing, adds nothing and shows no
+                // toast.
+                if (tracks != null && !PlaylistsUtil.doPlaylistContains(this, PreferenceUtils.getIdFavorite(),tracks.getId())) {
                     PlaylistsUtil.addToPlaylist(this, tracks, PreferenceUtils.getIdFavorite(), false);
                     ObserverUtils.getInstance().notifyObservers(new ObsChangePlaylist());
                     Toast.makeText(AddToListActivity.this, getString(R.string.add_to_favorite_success), Toast.LENGTH_LONG).show();
