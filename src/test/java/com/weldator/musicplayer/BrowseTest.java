@@ -157,6 +157,18 @@ public class BrowseTest extends AppTest {
         assertEquals(asList("Evening Tide", "Morning Light", "Paper Boats", "Quiet Engine"), texts(tracks, R.id.tv_song_name));
     }
 
+    /** A folder opens only the tracks right in it, not those of a subfolder or of a sibling whose path starts alike. */
+    @Test
+    public void folderLeavesOutSubfolderAndLikeNamedSibling() {
+        addTrack(new File(music, "Live"), "Encore.mp3", 20000, 1);
+        addTrack(new File(music.getPath() + " Extra"), "B Side.mp3", 20000, 1);
+        MainActivity home = startApp();
+        RecyclerView list = tab(home, FolderFragment.class).getView().findViewById(R.id.rcv_favorite);
+        click(list.findViewHolderForAdapterPosition(texts(list, R.id.tv_path).indexOf(music.getPath())).itemView);
+        RecyclerView tracks = open(home, PlaylistInforActivity.class).findViewById(R.id.rcv_audios);
+        assertEquals(asList("Evening Tide", "Morning Light", "Paper Boats", "Quiet Engine"), texts(tracks, R.id.tv_song_name));
+    }
+
     /** The 10 s rule: the Songs tab and the album screen leave out tracks of 10 s or less. */
     @Test
     public void tracksOfTenSecondsOrLessAreLeftOut() {

@@ -18,6 +18,7 @@ import com.weldator.musicplayer.models.globallModel.Playlist;
 import com.weldator.musicplayer.models.globallModel.Tracks;
 import com.weldator.musicplayer.realm.RealmController;
 import com.weldator.musicplayer.screen.mediaPlay.addTo.AddToListActivity;
+import com.weldator.musicplayer.screen.playlistInfor.PlaylistInforActivity;
 import com.weldator.musicplayer.utils.PlaylistsUtil;
 import com.weldator.musicplayer.utils.PreferenceUtils;
 import com.weldator.musicplayer.utils.Toolbox;
@@ -100,6 +101,21 @@ public class PlayerTest extends AppTest {
         } finally {
             TimeZone.setDefault(zone);
         }
+    }
+
+    /** The player sheet of a screen that is gone stops refreshing its times. */
+    @Test
+    public void sheetOfAClosedScreenStopsItsTimeline() {
+        playSong(startApp(), 0);
+        Playlist history = new Playlist();
+        history.setId(-2222);
+        history.setName("History");
+        PlaylistInforActivity left = Robolectric.buildActivity(PlaylistInforActivity.class,
+                new Intent(app, PlaylistInforActivity.class).putExtra("open playlist detail", history)).setup().pause().stop().destroy().get();
+        View sheet = left.findViewById(R.id.bottom_sheet_media);
+        String time = text(sheet, R.id.tv_current_time);
+        advance(3000);
+        assertEquals(time, text(sheet, R.id.tv_current_time));
     }
 
     /** The repeat button cycles all, one, none; the shuffle button turns shuffle on and off. */

@@ -202,12 +202,43 @@ public class PlaylistTest extends AppTest {
         assertEquals(Arrays.asList(""), rows(playlistsTab(main).getView().findViewById(R.id.rcv_play_list)));
     }
 
-    /** Dragging a track by its cover moves it, and the new order is the stored play order. */
+    /** An empty playlist is renamed and deleted from its more menu too. */
+    @Test
+    public void emptyPlaylistRenamesAndDeletes() {
+        playlist(app, "Road");
+        MainActivity main = startApp();
+        PlaylistInforActivity screen = openPlaylist(main, "Road");
+        click(screen.findViewById(R.id.iv_more));
+        assertTrue(screen.onMenuItemClick(ShadowPopupMenu.getLatestPopupMenu().getMenu().findItem(R.id.menu_rename_playlist)));
+        Device.idle();
+        Dialog rename = ShadowDialog.getLatestDialog();
+        ((EditText) rename.findViewById(R.id.edt_playlist_name)).setText("Night");
+        click(rename.findViewById(R.id.btn_rename));
+        assertEquals("Night", MusicProvider.getPlayList(app, "").get(1).getName());
+        screen = openPlaylist(main, "Night");
+        click(screen.findViewById(R.id.iv_more));
+        assertTrue(screen.onMenuItemClick(ShadowPopupMenu.getLatestPopupMenu().getMenu().findItem(R.id.menu_delete_playlist)));
+        Device.idle();
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        assertEquals(1, MusicProvider.getPlayList(app, "").size());
+    }
+
+    /** Dragging a track by its cover moves it, and the new order is the stored play order, after a sort too. */
     @Test
     public void dragStoresNewOrder() {
         long id = playlist(app, "Road", 1, 2, 3);
         PlaylistInforActivity screen = openPlaylist(startApp(), "Road");
         RecyclerView tracks = screen.findViewById(R.id.rcv_audios);
+        dragFirstToThird(tracks);
+        assertEquals(Arrays.asList("Morning Light Clara Vance", "Paper Boats Otto Brandt", "Evening Tide Clara Vance"), rows(tracks));
+        assertEquals(Arrays.asList(2L, 3L, 1L), members(id));
+        assertEquals(Arrays.asList("Evening Tide Clara Vance", "Morning Light Clara Vance", "Paper Boats Otto Brandt"), sortedByName(screen));
+        dragFirstToThird(tracks);
+        assertEquals(Arrays.asList("Morning Light Clara Vance", "Paper Boats Otto Brandt", "Evening Tide Clara Vance"), rows(tracks));
+        assertEquals(Arrays.asList(2L, 3L, 1L), members(id));
+    }
+
+    private static void dragFirstToThird(RecyclerView tracks) {
         View handle = tracks.getChildAt(0).findViewById(R.id.iv_image);
         float x = handle.getLeft() + handle.getWidth() / 2f, from = tracks.getChildAt(0).getTop() + handle.getBottom() / 2f;
         float to = tracks.getChildAt(2).getTop() + tracks.getChildAt(2).getHeight() / 2f;
@@ -216,8 +247,6 @@ public class PlaylistTest extends AppTest {
         tracks.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, x, to, 0));
         tracks.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, to, 0));
         Device.idle();
-        assertEquals(Arrays.asList("Morning Light Clara Vance", "Paper Boats Otto Brandt", "Evening Tide Clara Vance"), rows(tracks));
-        assertEquals(Arrays.asList(2L, 3L, 1L), members(id));
     }
 
     /** Job 16: the playlist dialog adds the tracks a playlist lacks and says how many it added. */

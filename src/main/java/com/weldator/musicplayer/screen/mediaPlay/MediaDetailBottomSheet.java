@@ -160,12 +160,26 @@ public class MediaDetailBottomSheet extends LinearLayout implements PopupMenu.On
     }
 
     /**
-     * A sheet whose screen is gone is no longer notified.
+     * A sheet put back on screen is notified again and takes up its refresh loop again.
+     */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        ObserverUtils.getInstance().registerObserver(this);
+        if (handler != null) {
+            handler.removeCallbacks(runnable);
+            handler.post(runnable);
+        }
+    }
+
+    /**
+     * A sheet whose screen is gone is no longer notified, and its refresh loop stops.
      */
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         ObserverUtils.getInstance().removeObserver(this);
+        if (handler != null) handler.removeCallbacks(runnable);
     }
 
     /**
@@ -455,8 +469,8 @@ public class MediaDetailBottomSheet extends LinearLayout implements PopupMenu.On
         // The field is reassigned on every tick, so it always holds the callback that is pending.
         // bindData relies on this when it removes it to stop the old loop.
         runnable = () -> lifeCycle();
-        // The loop reposts itself even after closeMediaPlayer(). Only the removal in bindData
-        // stops it.
+        // The loop reposts itself even after closeMediaPlayer(). Only the removal in bindData or
+        // at detach stops it.
         handler.postDelayed(runnable, 1000);
     }
 

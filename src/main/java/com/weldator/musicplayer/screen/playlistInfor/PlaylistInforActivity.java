@@ -203,6 +203,18 @@ public class PlaylistInforActivity extends BaseActivity implements ObserverInter
             dragSortRecycler.setOnItemMovedListener((from, to) -> {
                 Log.d("playlist", "onItemMoved " + from + " to " + to);
 
+                // A sort only reorders the rows on screen, so the stored order is first brought in
+                // line with the rows before the move is applied to both.
+                List<Tracks> lstStored = MusicProvider.getListSongWiths(this, mPlaylist.getId(), "play list", null);
+                for (int i = 0; i < lstTracks.size(); i++) {
+                    int j = i;
+                    while (j < lstStored.size() && lstStored.get(j).getId() != lstTracks.get(i).getId()) j++;
+                    if (j != i && j < lstStored.size()) {
+                        MediaStore.Audio.Playlists.Members.moveItem(getContentResolver(), (long) (mPlaylist.getId()), j, i);
+                        lstStored.add(i, lstStored.remove(j));
+                    }
+                }
+
                 // The moved track is read before it is removed, because removal shifts every later
                 // position down by one.
                 final Tracks trackFrom = lstTracks.get(from);
@@ -376,9 +388,10 @@ public class PlaylistInforActivity extends BaseActivity implements ObserverInter
 
     @Override
     public boolean onMenuItemClick(MenuItem item) {
-        // With no tracks every menu item is ignored and false is returned, including rename and
-        // delete.
-        if (lstTracks.size() == 0) return false;
+        // With no tracks the sort items are ignored and false is returned. Rename and delete still
+        // run.
+        if (lstTracks.size() == 0 && item.getItemId() != R.id.menu_rename_playlist
+                && item.getItemId() != R.id.menu_delete_playlist) return false;
 
         switch (item.getItemId()) {
             case R.id.by_date:
@@ -429,9 +442,11 @@ public class PlaylistInforActivity extends BaseActivity implements ObserverInter
                 // Walking backwards keeps the remaining indices valid while entries are removed.
                 // Walking forwards would skip the element after each removal.
                 for (int i = lstTemp.size() - 1; i >= 0; i--) {
-                    // A track belongs to this folder when its file path contains the playlist
-                    // name, which for -4444 holds the folder path.
-                    if (!lstTemp.get(i).getData().contains(mPlaylist.getName())) {
+                    // A track belongs to this folder when its file's parent is the playlist name,
+                    // which for -4444 holds the folder path, as the Folders tab groups them. A
+                    // folder favourite holds only the folder's own name, the parent's last segment.
+                    String parent = new File(lstTemp.get(i).getData()).getParent();
+                    if (!parent.equals(mPlaylist.getName()) && !parent.endsWith("/" + mPlaylist.getName())) {
                         lstTemp.remove(i);
                     }
                 }
