@@ -349,7 +349,8 @@ public class PlaylistInforActivity extends BaseActivity implements ObserverInter
     }
 
     /**
-     * Appends the loaded tracks to the adapter. A null or empty result only shows the empty label.
+     * Puts the loaded tracks in place of the adapter's rows. A null or empty result only shows the
+     * empty label.
      */
     public void setUiAfterLoadData(List<Tracks> lstTemp) {
         if (lstTemp != null && lstTemp.size() > 0) {
@@ -454,8 +455,8 @@ public class PlaylistInforActivity extends BaseActivity implements ObserverInter
                 if (lstTemp.size() != 0) {
                     tvEmpty.setVisibility(View.GONE);
                 }
-                // Unlike setUiAfterLoadData, this replaces the list contents instead of appending,
-                // so a reload does not duplicate rows.
+                // Like setUiAfterLoadData, this replaces the list contents instead of appending, so
+                // a reload does not duplicate rows.
                 tvInfor.setText(lstTemp.size() + " "
                         + (lstTemp.size() > 1 ? getResources().getString(R.string.songs) : getResources().getString(R.string.song)));
                 lstTracks.clear();
