@@ -9,6 +9,7 @@ import android.media.MediaPlayer;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
+import android.widget.TextView;
 
 import com.weldator.musicplayer.adapter.BaseRecyclerAdapter;
 import com.weldator.musicplayer.component.activity.MainActivity;
@@ -187,12 +188,15 @@ public class ServiceTest extends AppTest {
         assertTrue(service().isPlaying());
     }
 
-    /** A track read from its path has no image string; the service plays it and shows it in the notification. */
+    /** A track read from its path has no image string; the service plays it and shows it in the notification and the player sheet. */
     @Test
     public void trackWithoutImagePlays() {
-        MediaPlayerService service = Robolectric.setupService(MediaPlayerService.class);
+        MainActivity home = startApp();
+        MediaPlayerService service = service();
         service.playAudio(MusicProvider.getSongFromPath(app, new File(music, "paper_boats.mp3").getPath()));
+        Device.idle();
         assertTrue(service.isPlaying());
+        assertEquals("Paper Boats", ((TextView) home.findViewById(R.id.bottom_sheet_media).findViewById(R.id.tv_song_name)).getText().toString());
         Notification notification = shadowOf(service).getLastForegroundNotification();
         assertEquals("Paper Boats", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
     }

@@ -369,11 +369,12 @@ public class MediaDetailBottomSheet extends LinearLayout implements PopupMenu.On
                     .transition(GenericTransitionOptions.with(R.anim.show_view_alpha))
                     .into(ivAudio);
             // The blurred background comes from the track's artwork URI. When it cannot be read,
-            // the bitmap stays null and the fallbacks below are tried.
-            Uri uri = Uri.parse(tracks.getUriImage());
+            // the bitmap stays null and the fallbacks below are tried, as they are for a track with
+            // no image string.
+            Uri uri = tracks.getUriImage() == null ? null : Uri.parse(tracks.getUriImage());
             Bitmap bitmap = null;
             try {
-                bitmap = MediaStore.Images.Media.getBitmap(context.getContentResolver(), uri);
+                if (uri != null) bitmap = MediaStore.Images.Media.getBitmap(context.getContentResolver(), uri);
             } catch (IOException e) {
                 e.printStackTrace();
             }
