@@ -115,7 +115,7 @@ public class TracksInforDialog extends Dialog {
     /**
      * Clicking the bound view just closes the dialog.
      */
-    @OnClick(2131230771)
+    @OnClick(R.id.btn_ok)
     void click() {
         dismiss();
     }
