@@ -81,8 +81,7 @@ public class ListTracksAdapter extends BaseRecyclerAdapter<Tracks, ListTracksAda
         // An empty list gives empty bubble text. Otherwise it is the first character of the title
         // at pos, e.g. "Hello" gives "H".
         if (list.size() == 0) return "";
-        String result = list.get(pos).getTitle().substring(0, 1);
-        return result;
+        return list.get(pos).getTitle().substring(0, 1);
     }
 
     public void setOnSelectFunction(OnSelectFunction onSelectFunction) {

@@ -102,8 +102,7 @@ public class ListPlaylistDialog extends Dialog {
 
         @Override
         protected List<Playlist> doInBackground(Void... voids) {
-            List<Playlist> playlists = MusicProvider.getPlayList(mContext, "");
-            return playlists;
+            return MusicProvider.getPlayList(mContext, "");
         }
 
         @Override
