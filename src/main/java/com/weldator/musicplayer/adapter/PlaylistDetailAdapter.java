@@ -72,7 +72,7 @@ public class PlaylistDetailAdapter extends BaseRecyclerAdapter<Tracks, PlaylistD
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = layoutInflater.inflate(R.layout.item_list_tracks_v3, viewGroup, false);
         return new ViewHolder(view);
     }

@@ -26,7 +26,7 @@ public class PlaylistSelectAdapter extends BaseRecyclerAdapter<Playlist, Playlis
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = layoutInflater.inflate(R.layout.items_text_spinner, viewGroup, false);
         return new ViewHolder(view);
     }

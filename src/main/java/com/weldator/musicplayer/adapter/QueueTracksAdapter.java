@@ -42,7 +42,7 @@ public class QueueTracksAdapter extends BaseRecyclerAdapter<Tracks, QueueTracksA
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = layoutInflater.inflate(R.layout.item_list_tracks_queue, viewGroup, false);
         return new ViewHolder(view);
     }

@@ -52,7 +52,7 @@ public class SearchAdapter_V2 extends ListAdapter<BaseObject,SearchAdapter_V2.Vi
 
     public SearchAdapter_V2(@NonNull Context context, @NonNull List<BaseObject> list, OnResult onResult) {
         // Items are matched by id and compared by equals when a list is submitted.
-        super(new ListCityDiffUtilCallBack());
+        super(new SearchDiffUtilCallBack());
         this.mContext = context;
         this.dataSet = list;
         this.mOnResult = onResult;
@@ -255,7 +255,7 @@ public class SearchAdapter_V2 extends ListAdapter<BaseObject,SearchAdapter_V2.Vi
      * Two items are the same entry when their ids match. Their contents are unchanged when equals
      * returns true.
      */
-    static class ListCityDiffUtilCallBack extends DiffUtil.ItemCallback<BaseObject>{
+    static class SearchDiffUtilCallBack extends DiffUtil.ItemCallback<BaseObject>{
 
         @Override
         public boolean areItemsTheSame(@NonNull BaseObject oldItem, @NonNull BaseObject newItem) {

@@ -42,12 +42,12 @@ public class RenamePlaylistDialog extends Dialog {
      * both.
      */
     public static RenamePlaylistDialog getInstance(Context context, Playlist mPlaylist, OnResult onResult) {
-        RenamePlaylistDialog creatPlayistDialog = new RenamePlaylistDialog(context);
-        creatPlayistDialog.mContext = context;
-        creatPlayistDialog.mOnResult = onResult;
-        creatPlayistDialog.playList = mPlaylist;
-        creatPlayistDialog.initData();
-        return creatPlayistDialog;
+        RenamePlaylistDialog renamePlaylistDialog = new RenamePlaylistDialog(context);
+        renamePlaylistDialog.mContext = context;
+        renamePlaylistDialog.mOnResult = onResult;
+        renamePlaylistDialog.playList = mPlaylist;
+        renamePlaylistDialog.initData();
+        return renamePlaylistDialog;
     }
 
     private void initData()

@@ -89,8 +89,8 @@ public class TracksInforDialog extends Dialog {
                 try {
                     // Reading the header can throw on unreadable or unsupported files. Every catch
                     // rewrites the length line already set, leaving rate and format blank.
-                    AudioFile f = AudioFileIO.read(file);
-                    AudioHeader header = f.getAudioHeader();
+                    AudioFile audioFile = AudioFileIO.read(file);
+                    AudioHeader header = audioFile.getAudioHeader();
                     tvSamplingRate.setText(mContext.getResources().getString(R.string.label_sampling_rate) + ": " + header.getSampleRate() + " Hz");
                     tvBitRate.setText(mContext.getResources().getString(R.string.label_bit_rate) + ": " + header.getBitRate() + " kb/s");
                     tvFileFormat.setText(mContext.getResources().getString(R.string.label_file_format) + ": " + header.getFormat());
