@@ -467,11 +467,11 @@ public class MediaPlayerService extends MediaBrowserServiceCompat implements IMe
         if (art == null) {
             art = BitmapFactory.decodeResource(getResources(), R.drawable.ic_music_default);
         }
-        int playing;
+        int playPauseIcon;
         if (!isPlaying()) {
-            playing = R.drawable.ic_play_back;
+            playPauseIcon = R.drawable.ic_play_back;
         } else {
-            playing = R.drawable.ic_pause_back;
+            playPauseIcon = R.drawable.ic_pause_back;
         }
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, String.valueOf(ID_NOTIFI))
                 .setSmallIcon(R.drawable.ic_music_notifi)
@@ -480,7 +480,7 @@ public class MediaPlayerService extends MediaBrowserServiceCompat implements IMe
                 .setContentTitle(currentTrack.getTitle())
                 .setContentText(currentTrack.getArctis())
                 .addAction(R.drawable.ic_previous_notifi, "", previousPendingIntent)
-                .addAction(playing, "", playPendingIntent)
+                .addAction(playPauseIcon, "", playPendingIntent)
                 .addAction(R.drawable.ic_next_notifi, "", nextPendingIntent);
         if (Toolbox.isJellyBeanMR1()) {
             builder.setShowWhen(false);
@@ -493,8 +493,8 @@ public class MediaPlayerService extends MediaBrowserServiceCompat implements IMe
         }
         // Without a vibrant swatch, Palette falls back to the fixed colour passed here.
         if (art != null && Toolbox.isLollipop()) {
-            Palette p = Palette.from(art).generate();
-            builder.setColor(p.getVibrantColor(Color.parseColor("#403f4d")));
+            Palette palette = Palette.from(art).generate();
+            builder.setColor(palette.getVibrantColor(Color.parseColor("#403f4d")));
         }
         if (Toolbox.isOreo()){
             builder.setColorized(true);

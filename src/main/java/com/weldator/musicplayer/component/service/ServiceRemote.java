@@ -50,11 +50,11 @@ public class ServiceRemote {
         Context context = token.context;
         // Unknown or already unbound contexts are ignored, so unbinding twice does nothing the
         // second time.
-        ServiceBinder push = mConnectionMap.remove(context);
-        if (push == null) {
+        ServiceBinder binder = mConnectionMap.remove(context);
+        if (binder == null) {
             return;
         }
-        context.unbindService(push);
+        context.unbindService(binder);
         // The service reference is dropped only once the last bound context is gone.
         if (mConnectionMap.isEmpty()) {
             musicService = null;
