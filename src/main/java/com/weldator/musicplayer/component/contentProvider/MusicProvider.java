@@ -26,7 +26,7 @@ public class MusicProvider {
     public static ArrayList<Tracks> getAllListSong(Context mContext, String sortBy) {
         ArrayList<Tracks> listAudios = new ArrayList<>();
         Uri mUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
-        ContentResolver localContentResolver = mContext.getContentResolver();
+        ContentResolver resolver = mContext.getContentResolver();
         // Any sortBy other than "sort name" or "sort date add" passes an empty order and leaves
         // ordering to the provider.
         String sortOrder = "";
@@ -37,7 +37,7 @@ public class MusicProvider {
         }
         // Keeps only rows MediaStore flags as music. Other audio entries are excluded.
         String where = MediaStore.Audio.Media.IS_MUSIC + " != 0";
-        Cursor mCursor = localContentResolver.query(mUri, null, where, null, sortOrder);
+        Cursor mCursor = resolver.query(mUri, null, where, null, sortOrder);
         if (mCursor != null && mCursor.moveToFirst()) {
             do {
                 Tracks audio = new Tracks();
@@ -156,15 +156,15 @@ public class MusicProvider {
             selection = MediaStore.Audio.Artists._ID + "==" + audioId;
         }
         String sortOrder = MediaStore.Audio.Artists.ARTIST + " ASC";
-        Cursor allSongsCursor = resolver.query(MediaStore.Audio.Artists.EXTERNAL_CONTENT_URI, projection, selection, null, sortOrder);
-        if (allSongsCursor != null && allSongsCursor.moveToFirst()) {
+        Cursor artistCursor = resolver.query(MediaStore.Audio.Artists.EXTERNAL_CONTENT_URI, projection, selection, null, sortOrder);
+        if (artistCursor != null && artistCursor.moveToFirst()) {
             do {
                 artist = new Artist();
-                int id = allSongsCursor.getInt(allSongsCursor.getColumnIndexOrThrow(MediaStore.Audio.Artists._ID));
+                int id = artistCursor.getInt(artistCursor.getColumnIndexOrThrow(MediaStore.Audio.Artists._ID));
 
-                String name = allSongsCursor.getString(allSongsCursor.getColumnIndexOrThrow(MediaStore.Audio.Artists.ARTIST));
-                int numberAlbum = allSongsCursor.getInt(allSongsCursor.getColumnIndexOrThrow(MediaStore.Audio.Artists.NUMBER_OF_ALBUMS));
-                int numberSong = allSongsCursor.getInt(allSongsCursor.getColumnIndexOrThrow(MediaStore.Audio.Artists.NUMBER_OF_TRACKS));
+                String name = artistCursor.getString(artistCursor.getColumnIndexOrThrow(MediaStore.Audio.Artists.ARTIST));
+                int numberAlbum = artistCursor.getInt(artistCursor.getColumnIndexOrThrow(MediaStore.Audio.Artists.NUMBER_OF_ALBUMS));
+                int numberSong = artistCursor.getInt(artistCursor.getColumnIndexOrThrow(MediaStore.Audio.Artists.NUMBER_OF_TRACKS));
 
                 artist.setId(id);
                 if ("".equals(name)) {
@@ -175,9 +175,9 @@ public class MusicProvider {
                 artist.setNumberSong(numberSong);
                 artist.setArtistImg(getArtistArtURI(context, id));
                 artists.add(artist);
-            } while (allSongsCursor.moveToNext());
+            } while (artistCursor.moveToNext());
         }
-        if (allSongsCursor != null) allSongsCursor.close();
+        if (artistCursor != null) artistCursor.close();
         return artists;
     }
 
