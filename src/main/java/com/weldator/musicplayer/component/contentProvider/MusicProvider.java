@@ -56,7 +56,7 @@ public class MusicProvider {
                 // The art URI is built from the album id alone. It is set even when no cover image
                 // exists.
                 audio.setUriImage(getAlbumartURI(albumId).toString());
-                audio.setDuration(Long.valueOf(duration));
+                audio.setDuration(duration);
                 // Only an empty string is replaced. A null artist is stored as null.
                 if ("".equals(artist)) {
                     artist = "<Unknown>";
@@ -382,7 +382,7 @@ public class MusicProvider {
                 int artistId = mCursor.getInt(mCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ARTIST_ID));
                 long dateAdd = mCursor.getLong(mCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATE_ADDED));
                 audio.setUriImage(getAlbumartURI(albumId).toString());
-                audio.setDuration(Long.valueOf(duration));
+                audio.setDuration(duration);
                 if ("".equals(artist)) {
                     artist = "<Unknown>";
                 }
