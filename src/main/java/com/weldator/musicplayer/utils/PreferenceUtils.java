@@ -33,10 +33,10 @@ public class PreferenceUtils {
 
     }
 
-    public static void setTimeSleep(long numberEpisode) {
+    public static void setTimeSleep(long timeSleep) {
         // apply() writes to disk in the background, but the in-memory value updates at once, so a
         // following get sees it.
-        preferences.edit().putLong(FLAG_TIME_SLEEP, numberEpisode).apply();
+        preferences.edit().putLong(FLAG_TIME_SLEEP, timeSleep).apply();
     }
 
     public static long getTimeSleep() {

@@ -248,8 +248,8 @@ public class MainActivity extends BaseActivity implements ObserverInterface {
             super.onPostExecute(listAudios);
             // Tracks are inserted one by one in the order the provider returned them.
             if (listAudios != null) {
-                for (Tracks obj : listAudios) {
-                    RealmController.insertAudioHistory(RealmController.getListQueueRealm(), obj);
+                for (Tracks audio : listAudios) {
+                    RealmController.insertAudioHistory(RealmController.getListQueueRealm(), audio);
                 }
             }
         }

@@ -72,8 +72,8 @@ public class Lyrics {
                 if (format.newInstance().setData(null, text).isValid()) {
                     return true;
                 }
-            } catch (Exception ignored) {
-                ignored.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
         return false;

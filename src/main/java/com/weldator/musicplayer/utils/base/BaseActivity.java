@@ -434,9 +434,9 @@ public class BaseActivity extends AppCompatActivity implements ITrackListener {
 
     @Override
     public void openDetails(Tracks audio) {
-        TracksInforDialog prioritiesFragment = TracksInforDialog.getInstance(this, audio);
-        prioritiesFragment.setCancelable(false);
-        prioritiesFragment.show();
+        TracksInforDialog tracksInforDialog = TracksInforDialog.getInstance(this, audio);
+        tracksInforDialog.setCancelable(false);
+        tracksInforDialog.show();
     }
 
     @Override
