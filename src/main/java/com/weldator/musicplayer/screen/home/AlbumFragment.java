@@ -103,7 +103,7 @@ public class AlbumFragment extends BaseFragment implements PopupMenu.OnMenuItemC
                     intent.putExtra("open genre and album detail", album);
                     // Scene-transition options are passed only on API 16 and up. Older devices
                     // start the screen without the animation.
-                    if (Build.VERSION.SDK_INT >= 16) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         startActivity(intent, mActivity.toBundle());
                     } else {
                         startActivity(intent);

@@ -86,7 +86,7 @@ public class ArtistFragment extends BaseFragment implements PopupMenu.OnMenuItem
                     // FavoriteFragment uses this same key when it opens an artist.
                     intent.putExtra("open artist detail", artist);
                     // Transition options are passed only on API 16 and up.
-                    if (Build.VERSION.SDK_INT >= 16) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         startActivity(intent, mActivity.toBundle());
                     } else {
                         startActivity(intent);

@@ -27,6 +27,7 @@ import com.weldator.musicplayer.models.globallModel.Folder;
 import com.weldator.musicplayer.models.globallModel.Playlist;
 import com.weldator.musicplayer.models.globallModel.Tracks;
 import com.weldator.musicplayer.screen.playlistInfor.PlaylistInforActivity;
+import com.weldator.musicplayer.utils.GloballConstance;
 import com.weldator.musicplayer.utils.base.BaseActivity;
 import com.weldator.musicplayer.utils.base.BaseFragment;
 
@@ -75,7 +76,7 @@ public class FolderFragment extends BaseFragment implements PopupMenu.OnMenuItem
                 // A folder is shown as a Playlist with the fixed id -4444 and its full path in the
                 // name field.
                 Playlist playlist = new Playlist();
-                playlist.setId(-4444);
+                playlist.setId(GloballConstance.ID_LIST_FOLDER);
                 playlist.setUrlImage(folder.getUrlImage());
                 playlist.setName(folder.getPath());
                 Intent intent = new Intent(getActivity(), PlaylistInforActivity.class);

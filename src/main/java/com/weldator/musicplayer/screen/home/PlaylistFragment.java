@@ -32,6 +32,7 @@ import com.weldator.musicplayer.observer.ObserverInterface;
 import com.weldator.musicplayer.observer.ObserverUtils;
 import com.weldator.musicplayer.realm.RealmController;
 import com.weldator.musicplayer.screen.playlistInfor.PlaylistInforActivity;
+import com.weldator.musicplayer.utils.GloballConstance;
 import com.weldator.musicplayer.utils.PlaylistsUtil;
 import com.weldator.musicplayer.utils.PreferenceUtils;
 import com.weldator.musicplayer.utils.Toolbox;
@@ -88,10 +89,10 @@ public class PlaylistFragment extends BaseFragment implements ObserverInterface<
         // below update entries by these indices, so reordering here breaks them. The list outlives
         // the view, so a recreated view starts it again.
         lstTemplate.clear();
-        lstTemplate.add(new Playlist(-1111, getString(R.string.last_added)));
+        lstTemplate.add(new Playlist(GloballConstance.ID_LIST_LAST_ADDED, getString(R.string.last_added)));
         lstTemplate.add(new Playlist(PreferenceUtils.getIdFavorite(), getString(R.string.favorite_en)));
-        lstTemplate.add(new Playlist(-2222, getString(R.string.history_en)));
-        lstTemplate.add(new Playlist(-3333, getString(R.string.my_top_song)));
+        lstTemplate.add(new Playlist(GloballConstance.ID_LIST_HISTORY, getString(R.string.history_en)));
+        lstTemplate.add(new Playlist(GloballConstance.ID_TOP_SONGS, getString(R.string.my_top_song)));
         // position indexes lstTemplate directly.
         mPlaylistTempAdapter = new PlaylistTempAdapter(getActivity(), lstTemplate, posistion -> {
             Intent intent = new Intent(getActivity(), PlaylistInforActivity.class);

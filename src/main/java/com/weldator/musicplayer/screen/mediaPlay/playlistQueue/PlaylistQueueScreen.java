@@ -82,7 +82,7 @@ public class PlaylistQueueScreen extends RelativeLayout implements ObserverInter
                 // unchanged.
                 int firstVisibleItemPosition = findFirstVisibleItemPosition();
                 switch (firstVisibleItemPosition) {
-                    case -1:
+                    case RecyclerView.NO_POSITION:
                         fastscroller.setVisibility(GONE);
                         return;
                     case 0:
