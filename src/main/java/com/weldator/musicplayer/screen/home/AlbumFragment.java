@@ -96,7 +96,7 @@ public class AlbumFragment extends BaseFragment implements PopupMenu.OnMenuItemC
                     View viewImg = itemView.findViewById(R.id.iv_image);
                     // The cover image is the shared element, under the transition name
                     // "transitionImg".
-                    ActivityOptionsCompat mActivity = ActivityOptionsCompat.makeSceneTransitionAnimation(getActivity(), viewImg,
+                    ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(getActivity(), viewImg,
                             "transitionImg");
                     Intent intent = new Intent(getActivity(), AlbumInforActivity.class);
                     // FavoriteFragment uses this same key when it opens an album.
@@ -104,7 +104,7 @@ public class AlbumFragment extends BaseFragment implements PopupMenu.OnMenuItemC
                     // Scene-transition options are passed only on API 16 and up. Older devices
                     // start the screen without the animation.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                        startActivity(intent, mActivity.toBundle());
+                        startActivity(intent, options.toBundle());
                     } else {
                         startActivity(intent);
                     }

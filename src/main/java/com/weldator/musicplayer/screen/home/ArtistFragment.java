@@ -80,14 +80,14 @@ public class ArtistFragment extends BaseFragment implements PopupMenu.OnMenuItem
             public void onClickItem(View itemView, Artist artist) {
                 if (artist != null) {
                     View viewImg = itemView.findViewById(R.id.iv_image);
-                    ActivityOptionsCompat mActivity = ActivityOptionsCompat.makeSceneTransitionAnimation(getActivity(), viewImg
+                    ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(getActivity(), viewImg
                             , "transitionImg");
                     Intent intent = new Intent(getActivity(), ArtistInforActivity.class);
                     // FavoriteFragment uses this same key when it opens an artist.
                     intent.putExtra("open artist detail", artist);
                     // Transition options are passed only on API 16 and up.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                        startActivity(intent, mActivity.toBundle());
+                        startActivity(intent, options.toBundle());
                     } else {
                         startActivity(intent);
                     }

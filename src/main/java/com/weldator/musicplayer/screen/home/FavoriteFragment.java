@@ -156,15 +156,15 @@ public class FavoriteFragment extends BaseFragment implements ObserverInterface 
         }
 
         @Override
-        protected void onPostExecute(List<Tracks> listPlaylist) {
-            super.onPostExecute(listPlaylist);
-            int size = listPlaylist.size();
+        protected void onPostExecute(List<Tracks> lstAudio) {
+            super.onPostExecute(lstAudio);
+            int size = lstAudio.size();
             if (size > 0) {
                 // A size of 1 uses the singular string, so 1 gives "1 " plus R.string.song and 3
                 // gives "3 " plus R.string.songs.
                 String numberSong = size + " " + (size == 1 ? mContext.getString(R.string.song) : mContext.getString(R.string.songs));
                 Favorite favorite = new Favorite(PreferenceUtils.getIdFavorite(), "play list",
-                        mContext.getString(R.string.favorite_en), numberSong, listPlaylist.get(0).getUriImage());
+                        mContext.getString(R.string.favorite_en), numberSong, lstAudio.get(0).getUriImage());
                 // The favorites card goes to the top, with its cover taken from the first track.
                 lstData.add(0, favorite);
                 tvNoCard.setVisibility(View.GONE);

@@ -139,7 +139,7 @@ public class PlaylistFragment extends BaseFragment implements ObserverInterface<
             case R.id.tv_add_playlist:
                 CreatPlayistDialog.getInstance(getActivity(), new CreatPlayistDialog.OnResult() {
                     @Override
-                    public void createSuccess(int type) {
+                    public void createSuccess(int idPlaylist) {
                         new GetPlayListAsyn(getActivity()).execute();
                     }
                 }).show();
@@ -227,15 +227,15 @@ public class PlaylistFragment extends BaseFragment implements ObserverInterface<
         }
 
         @Override
-        protected void onPostExecute(List<Playlist> lstAudio) {
-            super.onPostExecute(lstAudio);
-            if (lstAudio == null) return;
+        protected void onPostExecute(List<Playlist> playlists) {
+            super.onPostExecute(playlists);
+            if (playlists == null) return;
             // The list is rebuilt from scratch. Index 0 is a null placeholder, which onClickItem
             // ignores and the comparators guard against.
             mListPlaylistAdapter.clear();
             List<Playlist> temp = new ArrayList<>();
             temp.add(0, null);
-            for (Playlist playlist : lstAudio) {
+            for (Playlist playlist : playlists) {
                 // the favorite playlist is already listed among the templates
                 if (playlist.getId() == PreferenceUtils.getIdFavorite() && playlist.getName().equals(mContext.getString(R.string.favorite_v1))) {
                     continue;
