@@ -452,10 +452,10 @@ public class MediaDetailBottomSheet extends LinearLayout implements PopupMenu.On
             // formats as 03:35, in every time zone.
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("mm:ss");
             simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
-            String time = simpleDateFormat.format(new Date(((BaseActivity)context).getDuration()[0]));
-            String time2 = simpleDateFormat.format(new Date(((BaseActivity)context).getDuration()[1]));
-            tvProgress.setText(time2);
-            tvTimeMax.setText(time);
+            String timeMax = simpleDateFormat.format(new Date(((BaseActivity)context).getDuration()[0]));
+            String timeProgress = simpleDateFormat.format(new Date(((BaseActivity)context).getDuration()[1]));
+            tvProgress.setText(timeProgress);
+            tvTimeMax.setText(timeMax);
             // A position within 500 ms of the length counts as the end of the track. For example,
             // a length of 215000 and a position of 214700 differ by 300, so the icons switch to
             // play and the bar resets.
@@ -557,8 +557,8 @@ public class MediaDetailBottomSheet extends LinearLayout implements PopupMenu.On
                 showHideLyricQueue(true, true);
                 break;
             case R.id.iv_add:
-                Intent intent1 = new Intent(context, AddToListActivity.class);
-                context.startActivity(intent1);
+                Intent addToListIntent = new Intent(context, AddToListActivity.class);
+                context.startActivity(addToListIntent);
                 break;
             case R.id.iv_playlist:
             case R.id.iv_playlist_media:

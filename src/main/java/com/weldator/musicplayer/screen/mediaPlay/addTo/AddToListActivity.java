@@ -123,7 +123,7 @@ public class AddToListActivity extends BaseActivity {
             case R.id.lo_creat_playlist:
                 CreatPlayistDialog.getInstance(this, new CreatPlayistDialog.OnResult() {
                     @Override
-                    public void createSuccess(int positionPlaylist) {
+                    public void createSuccess(int idPlaylist) {
                         // Reload so the newly created playlist appears in the list.
                         initData();
                     }

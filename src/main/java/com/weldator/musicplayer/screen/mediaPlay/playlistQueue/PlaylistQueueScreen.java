@@ -237,10 +237,10 @@ public class PlaylistQueueScreen extends RelativeLayout implements ObserverInter
 
             @Override
             public int getMovementFlags(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder) {
-                // Despite the name, these flags are passed as drag directions, so items can be
-                // dragged in all four directions.
-                int swipeFlags = ItemTouchHelper.START | ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.END;
-                return makeFlag(ItemTouchHelper.ACTION_STATE_DRAG, swipeFlags);
+                // These flags are passed as drag directions, so items can be dragged in all four
+                // directions.
+                int dragFlags = ItemTouchHelper.START | ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.END;
+                return makeFlag(ItemTouchHelper.ACTION_STATE_DRAG, dragFlags);
             }
         };
         helper = new ItemTouchHelper(_ithCallback);
