@@ -144,7 +144,7 @@ public class FolderFragment extends BaseFragment implements PopupMenu.OnMenuItem
                     public int compare(Folder folder1, Folder folder2) {
                         File file1 = new File(folder1.getPath());
                         File file2 = new File(folder2.getPath());
-                        return new Long(file1.lastModified()).compareTo(Long.valueOf(file2.lastModified()));
+                        return new Long(file1.lastModified()).compareTo(file2.lastModified());
                     }
                 });
 

@@ -611,7 +611,7 @@ public class MediaDetailBottomSheet extends LinearLayout implements PopupMenu.On
                 ContextThemeWrapper ctw = new ContextThemeWrapper(context, R.style.PopupMenuStyle);
                 PopupMenu popupMenu = new PopupMenu(ctw, ivMoreMedia);
                 popupMenu.setOnMenuItemClickListener(this);
-                popupMenu.getMenuInflater().inflate(com.weldator.musicplayer.R.menu.menu_song_in_media, popupMenu.getMenu());
+                popupMenu.getMenuInflater().inflate(R.menu.menu_song_in_media, popupMenu.getMenu());
                 popupMenu.show();
                 break;
             case R.id.iv_favorite_media:

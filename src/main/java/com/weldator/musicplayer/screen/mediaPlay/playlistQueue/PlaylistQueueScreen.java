@@ -165,7 +165,7 @@ public class PlaylistQueueScreen extends RelativeLayout implements ObserverInter
         listQueue.clear();
         listQueue.addAll(Toolbox.getListAudioNonQuery(RealmController.getListQueueRealm()));
         int id = 0;
-        if ((((BaseActivity) mContext).getUseAudio()) != null)
+        if (((BaseActivity) mContext).getUseAudio() != null)
             id = ((BaseActivity) mContext).getUseAudio().getId();
         for (Tracks item : listQueue) {
             if (id == item.getId()) {
