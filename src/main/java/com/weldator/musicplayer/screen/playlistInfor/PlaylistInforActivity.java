@@ -35,6 +35,7 @@ import com.weldator.musicplayer.observer.ObserverUtils;
 import com.weldator.musicplayer.realm.RealmController;
 import com.weldator.musicplayer.screen.AddTracksToPlaylist.AddTracksToPlaylistActivity;
 import com.weldator.musicplayer.screen.mediaPlay.MediaDetailBottomSheet;
+import com.weldator.musicplayer.utils.GloballConstance;
 import com.weldator.musicplayer.utils.MusicUtils;
 import com.weldator.musicplayer.utils.PreferenceUtils;
 import com.weldator.musicplayer.utils.Toolbox;
@@ -118,7 +119,7 @@ public class PlaylistInforActivity extends BaseActivity implements ObserverInter
     private void initData() {
         if (mPlaylist != null) {
             // For -4444 the name holds a path, so only its last segment is shown as the title.
-            if (mPlaylist.getId() == -4444) {
+            if (mPlaylist.getId() == GloballConstance.ID_LIST_FOLDER) {
                 tvTile.setText(new File(mPlaylist.getName()).getName());
             } else {
                 tvTile.setText(mPlaylist.getName());
@@ -126,7 +127,7 @@ public class PlaylistInforActivity extends BaseActivity implements ObserverInter
             // Each reserved negative id picks its own source. -1111 loads recent additions after
             // the storage permission is granted, -2222 the history, -3333 the most used tracks,
             // -4444 a folder, and any other id a stored playlist.
-            if (mPlaylist.getId() == -1111) {
+            if (mPlaylist.getId() == GloballConstance.ID_LIST_LAST_ADDED) {
                 try {
                     askPermissionStorage(new Callable<Void>() {
                         @Override
@@ -139,9 +140,9 @@ public class PlaylistInforActivity extends BaseActivity implements ObserverInter
                     e.printStackTrace();
                 }
 
-            } else if (mPlaylist.getId() == -2222) {
+            } else if (mPlaylist.getId() == GloballConstance.ID_LIST_HISTORY) {
                 fillData(Toolbox.getAudioHistorys(RealmController.getSoundsRealm()));
-            } else if (mPlaylist.getId() == -3333) {
+            } else if (mPlaylist.getId() == GloballConstance.ID_TOP_SONGS) {
                 List<Tracks> lstUsed = Toolbox.getListAudio(RealmController.getSoundsRealm(), "numberUse", true);
                 lstTracksTop = new ArrayList<>();
                 // Keeps at most the first 10 tracks of the list ordered by "numberUse". For
@@ -152,7 +153,7 @@ public class PlaylistInforActivity extends BaseActivity implements ObserverInter
                     }
                 }
                 fillData(lstTracksTop);
-            } else if (mPlaylist.getId() == -4444) {
+            } else if (mPlaylist.getId() == GloballConstance.ID_LIST_FOLDER) {
 
                 new LoadAudioAsynTask(PlaylistInforActivity.this).execute();
 
@@ -180,13 +181,13 @@ public class PlaylistInforActivity extends BaseActivity implements ObserverInter
                 // Only the generated lists hand their current rows to the player as the playing
                 // queue, each under its own key. Other playlists just start the tapped track.
                 switch (mPlaylist.getId()) {
-                    case -1111:
+                    case GloballConstance.ID_LIST_LAST_ADDED:
                         setListAudioPlaying(mSongsListAdapter.getList(), "list added");
                         break;
-                    case -3333:
-                        setListAudioPlaying(mSongsListAdapter.getList(), String.valueOf(-3333));
+                    case GloballConstance.ID_TOP_SONGS:
+                        setListAudioPlaying(mSongsListAdapter.getList(), String.valueOf(GloballConstance.ID_TOP_SONGS));
                         break;
-                    case -2222:
+                    case GloballConstance.ID_LIST_HISTORY:
                         setListAudioPlaying(mSongsListAdapter.getList(), "history");
                         break;
                 }
@@ -195,9 +196,9 @@ public class PlaylistInforActivity extends BaseActivity implements ObserverInter
         // Drag reordering, the favorite toggle and the more menu are only offered for ordinary
         // stored playlists. The generated lists, the favorite playlist and folders have no stored
         // order to change.
-        if ((mPlaylist.getId() != -1111) && (mPlaylist.getId() != -2222) &&
-                (mPlaylist.getId() != -3333) && (mPlaylist.getId() != PreferenceUtils.getIdFavorite()
-                && (mPlaylist.getId() != -4444))) {
+        if ((mPlaylist.getId() != GloballConstance.ID_LIST_LAST_ADDED) && (mPlaylist.getId() != GloballConstance.ID_LIST_HISTORY) &&
+                (mPlaylist.getId() != GloballConstance.ID_TOP_SONGS) && (mPlaylist.getId() != PreferenceUtils.getIdFavorite()
+                && (mPlaylist.getId() != GloballConstance.ID_LIST_FOLDER))) {
             DragSortRecycler dragSortRecycler = new DragSortRecycler();
             dragSortRecycler.setViewHandleId(R.id.iv_image);
             dragSortRecycler.setOnItemMovedListener((from, to) -> {
@@ -307,7 +308,7 @@ public class PlaylistInforActivity extends BaseActivity implements ObserverInter
                     Favorite favorite;
                     // Folders are stored under their shown short name with type "folder". Other
                     // lists use the full playlist name with type "play list".
-                    if (mPlaylist.getId() == -4444) {
+                    if (mPlaylist.getId() == GloballConstance.ID_LIST_FOLDER) {
                         favorite = new Favorite(mPlaylist.getId(), "folder", tvTile.getText().toString(), songs, mSongsListAdapter.getUrl());
                     } else {
                         favorite = new Favorite(mPlaylist.getId(), "play list", mPlaylist.getName(), songs, mSongsListAdapter.getUrl());
