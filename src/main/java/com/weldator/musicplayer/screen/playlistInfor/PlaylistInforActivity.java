@@ -211,7 +211,7 @@ public class PlaylistInforActivity extends BaseActivity implements ObserverInter
                     int j = i;
                     while (j < lstStored.size() && lstStored.get(j).getId() != lstTracks.get(i).getId()) j++;
                     if (j != i && j < lstStored.size()) {
-                        MediaStore.Audio.Playlists.Members.moveItem(getContentResolver(), (long) (mPlaylist.getId()), j, i);
+                        MediaStore.Audio.Playlists.Members.moveItem(getContentResolver(), mPlaylist.getId(), j, i);
                         lstStored.add(i, lstStored.remove(j));
                     }
                 }
@@ -225,7 +225,7 @@ public class PlaylistInforActivity extends BaseActivity implements ObserverInter
 
                 // Applies the same move to the MediaStore playlist so the new order persists
                 // beyond this screen. The int id is widened to the long the provider expects.
-                MediaStore.Audio.Playlists.Members.moveItem(getContentResolver(), (long) (mPlaylist.getId()), from, to);
+                MediaStore.Audio.Playlists.Members.moveItem(getContentResolver(), mPlaylist.getId(), from, to);
             });
 
             rcvAudios.addItemDecoration(dragSortRecycler);
