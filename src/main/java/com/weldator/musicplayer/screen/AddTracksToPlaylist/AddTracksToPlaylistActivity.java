@@ -50,7 +50,7 @@ public class AddTracksToPlaylistActivity extends BaseActivity {
      * Candidate tracks shown by the adapter. The adapter holds this same list, so change it in
      * place and never reassign it.
      */
-    private List<Tracks> lstTracksInPlaylist = new ArrayList<>();
+    private List<Tracks> lstCandidateTracks = new ArrayList<>();
     private Playlist mPlaylist;
     private List<Tracks> lstTracks = new ArrayList<>();
     private SelectTracksAddPlaylistAdapter mAdapter;
@@ -67,18 +67,18 @@ public class AddTracksToPlaylistActivity extends BaseActivity {
     }
 
     private void initUI() {
-        mAdapter = new SelectTracksAddPlaylistAdapter(AddTracksToPlaylistActivity.this, lstTracksInPlaylist);
+        mAdapter = new SelectTracksAddPlaylistAdapter(AddTracksToPlaylistActivity.this, lstCandidateTracks);
         mAdapter.setListenerOnClick(new SelectTracksAddPlaylistAdapter.OnResult() {
             @Override
             public void selectedAudio(Tracks tracks) {
-                for (Tracks t:lstTracksInPlaylist) {
+                for (Tracks t:lstCandidateTracks) {
                     if (tracks.getId()==t.getId()){
                         // Sets the entry to the opposite of the clicked track's state. Every entry
                         // sharing the id is changed.
                         t.setSelected(!tracks.isSelected());
                     }
                 }
-                updateData(lstTracksInPlaylist);
+                updateData(lstCandidateTracks);
             }
         });
         rcvLstAudio.setAdapter(mAdapter);
@@ -130,7 +130,7 @@ public class AddTracksToPlaylistActivity extends BaseActivity {
                 break;
             case R.id.tv_done:
                 List<Tracks> audios = new ArrayList<>();
-                for (Tracks tracks:lstTracksInPlaylist) {
+                for (Tracks tracks:lstCandidateTracks) {
                     if (tracks.isSelected()){
                         audios.add(tracks);
                     }
@@ -146,10 +146,10 @@ public class AddTracksToPlaylistActivity extends BaseActivity {
                 // The checkbox has already toggled when the click arrives, so isChecked is the new
                 // state.
                 boolean isCheck = cbSelectAll.isChecked();
-                for (Tracks tracks : lstTracksInPlaylist) {
+                for (Tracks tracks : lstCandidateTracks) {
                     tracks.setSelected(isCheck);
                 }
-                updateData(lstTracksInPlaylist);
+                updateData(lstCandidateTracks);
                 mAdapter.notifyDataSetChanged();
                 break;
         }
@@ -159,7 +159,7 @@ public class AddTracksToPlaylistActivity extends BaseActivity {
      * True when no entry in list shares the track's id, meaning the track may be offered. A null
      * or empty list yields true.
      */
-    public boolean isContantList (Tracks tracks, List<Tracks> list) {
+    public boolean isNotInList (Tracks tracks, List<Tracks> list) {
         if (list == null || list.size() == 0) {
             return true;
         }
@@ -198,12 +198,12 @@ public class AddTracksToPlaylistActivity extends BaseActivity {
             if (tracksList != null) {
                 if (lstTracks.size() == 0) {
                     loSelectAll.setVisibility(View.VISIBLE);
-                    lstTracksInPlaylist.clear();
-                    lstTracksInPlaylist.addAll(tracksList);
+                    lstCandidateTracks.clear();
+                    lstCandidateTracks.addAll(tracksList);
                 } else {
                     List<Tracks> list = new ArrayList<>();
                     for (Tracks tr : tracksList) {
-                        if (isContantList(tr, lstTracks)) {
+                        if (isNotInList(tr, lstTracks)) {
                             list.add(tr);
                         }
                     }
@@ -214,11 +214,11 @@ public class AddTracksToPlaylistActivity extends BaseActivity {
                         tvEmpty.setVisibility(View.VISIBLE);
                     } else {
                         loSelectAll.setVisibility(View.VISIBLE);
-                        lstTracksInPlaylist.clear();
-                        lstTracksInPlaylist.addAll(list);
+                        lstCandidateTracks.clear();
+                        lstCandidateTracks.addAll(list);
                     }
                 }
-                // The adapter shares lstTracksInPlaylist, so it must be told after the in-place
+                // The adapter shares lstCandidateTracks, so it must be told after the in-place
                 // change.
                 mAdapter.notifyDataSetChanged();
             }
