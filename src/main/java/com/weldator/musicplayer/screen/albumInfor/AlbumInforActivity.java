@@ -161,7 +161,7 @@ public class AlbumInforActivity extends BaseActivity implements ObserverInterfac
                 setListAudioPlaying(lstTracks, String.valueOf(mAlbum.getId()));
             }
 
-            @Override public void longClickItem(Tracks object, View v) {
+            @Override public void longClickItem(Tracks tracks, View v) {
 
             }
         });

@@ -150,25 +150,25 @@ public class ArtistInforActivity extends BaseActivity implements ObserverInterfa
     private void initControl() {
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 // fade the artist info out as the app bar collapses
-                float off = ((float) -i) / appBarLayout.getTotalScrollRange();
+                float off = ((float) -verticalOffset) / appBarLayout.getTotalScrollRange();
                 loInfor.setAlpha(1 - off);
             }
         });
 
         mListTracksAdapter.setOnSelectFunction(new ListTracksAdapter.OnSelectFunction() {
             @Override
-            public void onClickItem(Tracks obj) {
+            public void onClickItem(Tracks tracks) {
                 // The tapped track starts first, then the whole artist list is set as the playing
                 // queue under this artist's own tag.
-                playAudio(obj);
+                playAudio(tracks);
                 setListAudioPlaying(lstTracks, "artist" + mArtist.getId());
-                mediaDetailBottomSheet.bindData(obj);
+                mediaDetailBottomSheet.bindData(tracks);
             }
 
             @Override
-            public void longClickItem(Tracks obj, View v) {
+            public void longClickItem(Tracks tracks, View v) {
             }
         });
     }
@@ -192,11 +192,11 @@ public class ArtistInforActivity extends BaseActivity implements ObserverInterfa
     }
 
     @Override
-    public void notifyAction(Object obj) {
+    public void notifyAction(Object observable) {
         // Only ObsNotifiAll is handled; other notifications are ignored. The list is redrawn, then
         // scrolled to the playing track. A result of -1 means that track is not in this artist's
         // list.
-        if (obj instanceof ObsNotifiAll) {
+        if (observable instanceof ObsNotifiAll) {
             if (mListTracksAdapter != null && rcvAudio != null) {
                 mListTracksAdapter.notifyDataSetChanged();
                 if (MediaPlayerService.getInstance() != null) {
